@@ -274,7 +274,7 @@ public class Scripture_Page_Adapter extends PagerAdapter {
     ScriptureDetail scriptureDetail = mScriptureDetailList.get(position);
     // Read before reloading so the same page can be restored after the new document loads.
     int currentPage = pdfView.getCurrentPage();
-    String filePath = ScriptureUsecase.getPdfFilePath(mContext, scriptureDetail);
+    java.io.File filePath = ScriptureUsecase.getPdfFilePath(mContext, scriptureDetail);
     pdfView.fromFile(filePath)
         .onLoad(new com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener() {
           @Override

@@ -51,6 +51,7 @@ import legato.com.pom.InBoxActivity;
 import legato.com.pom.MainActivity;
 import legato.com.pom.R;
 import legato.com.tools.ScripturesDownloadTask;
+import legato.com.ui.ddf.DFFActivity;
 import legato.com.usecases.ScriptureUsecase;
 import legato.com.usecases.SettingsUsecase;
 import legato.com.utils.AppUtils;
@@ -521,7 +522,7 @@ public class ScriptureFragment extends BaseFrag
                 // it.
                 if (Prefs.needChangeFileName(mContext)) {
                   MyUtil.changeQAToFileId(mContext);
-                  MyUtil.changeScriptureToFileId(mContext);
+                  DFFActivity.ScriptureFileToID(mContext);
                   Prefs.setChangeFileName(mContext, false);
                 }
 

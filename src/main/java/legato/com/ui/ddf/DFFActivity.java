@@ -1,6 +1,7 @@
 package legato.com.ui.ddf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class DFFActivity extends BaseToolbarActivity implements DeleteFileInterf
 		setupToolbar();
 		// Must run before configDeleteLv so the first listing already sees files renamed to their
 		// numeric ids.
-		ScriptureFileToID();
+		ScriptureFileToID(this);
 		tv1.setOnClickListener(listener);
 		tv2.setOnClickListener(listener);
 		tv3.setOnClickListener(listener);
@@ -253,12 +254,12 @@ public class DFFActivity extends BaseToolbarActivity implements DeleteFileInterf
 	 * scripture's file id, so later listings can resolve it by id. Every title is compared with
 	 * every file name.
 	 */
-	public void ScriptureFileToID(){
+	public static void ScriptureFileToID(Context context){
 	
-		ArrayList<Scripture> scriptures = DatabaseHelper.getInstance(this).getScripture();
+		ArrayList<Scripture> scriptures = DatabaseHelper.getInstance(context).getScripture();
 		ArrayList<DeleteFile> deletfiles = new ArrayList<DeleteFile>();
 		
-		File scriptureAudioF = ScriptureUsecase.getScripturesAudioFolder(this);
+		File scriptureAudioF = ScriptureUsecase.getScripturesAudioFolder(context);
 		if (scriptureAudioF.listFiles() != null) {
 			File[] files = scriptureAudioF.listFiles();
 
@@ -274,7 +275,7 @@ public class DFFActivity extends BaseToolbarActivity implements DeleteFileInterf
 				if(s.getTitle().equals(d.getName())){
 					int fid = s.getFileId();
 					File old = new File(d.getPathName());
-					File newname = ScriptureUsecase.getScripturesAudioFile(this, fid);
+					File newname = ScriptureUsecase.getScripturesAudioFile(context, fid);
 					if(old.exists()){
 						
 						old.renameTo(newname);

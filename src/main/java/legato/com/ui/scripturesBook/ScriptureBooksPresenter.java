@@ -16,6 +16,7 @@ import legato.com.datas.objects.ScriptureBook;
 import legato.com.db.DatabaseHelper;
 import legato.com.network.APImodule;
 import legato.com.tools.FirebasePushProvider;
+import legato.com.ui.ddf.DFFActivity;
 import legato.com.usecases.SettingsUsecase;
 
 /**
@@ -168,7 +169,7 @@ public class ScriptureBooksPresenter extends ScriptureBooksMvpPresenter implemen
             // The flag is cleared only after both renames, so the renaming runs once per flag set.
             if (needChange) {
                 MyUtil.changeQAToFileId(context);
-                MyUtil.changeScriptureToFileId(context);
+                DFFActivity.ScriptureFileToID(context);
 
                 Prefs.setChangeFileName(context, false);
             }

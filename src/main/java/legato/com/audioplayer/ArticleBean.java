@@ -1,0 +1,10 @@
+package legato.com.audioplayer;
+
+/**
+ * Holder of the article types that ArticleForIssueBean lists.
+ */
+public class ArticleBean {
+
+    public static class ArticleDetail {
+    }
+}
