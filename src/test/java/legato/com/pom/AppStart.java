@@ -19,9 +19,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import legato.com.host.Host;
+
 /**
- * The start: does the host's part and no more. It starts the launcher activity with the launcher
- * intent that the manifest declares, lets it run, and writes the screen to target/start.png.
+ * The start: does the host's part and no more. It brings up the stand-in content server, starts
+ * the launcher activity with the launcher intent that the manifest declares, lets it run, and
+ * writes the screen to target/start.png.
  * Run with: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +33,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Host.server();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivityController<?> controller = Robolectric.buildActivity(

@@ -1,0 +1,147 @@
+package legato.com.pom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static legato.com.host.Host.idle;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import legato.com.Setting.Setting;
+import legato.com.audioplayer.service.SongService;
+import legato.com.host.Host;
+import legato.com.usecases.SettingsUsecase;
+
+/** The landing screen's jobs, from the launcher intent on. */
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Setting.registerR = false;
+        Host.songService();
+    }
+
+    static ActivityController<Start_Activity> start() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), Start_Activity.class);
+        return Robolectric.buildActivity(Start_Activity.class, intent).setup();
+    }
+
+    static Start_Activity launch() {
+        return start().get();
+    }
+
+    static ImageView word(Start_Activity activity, int k) {
+        return activity.findViewById(activity.getResources().getIdentifier("tvm_" + k, "id", activity.getPackageName()));
+    }
+
+    /** Runs the intro and taps word k (0-based); returns when the text panel is in place. */
+    static Start_Activity openWord(int k) {
+        Start_Activity activity = launch();
+        idle(12);
+        word(activity, k + 1).performClick();
+        idle(30);
+        return activity;
+    }
+
+    @Test
+    public void introFliesWordsInAndEnablesThem() {
+        Start_Activity activity = launch();
+        idle(12);
+        for (int k = 1; k <= 10; k++) {
+            assertTrue("word " + k, word(activity, k).isEnabled());
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_top).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.full_heart).getVisibility());
+        assertTrue(activity.findViewById(R.id.next_btn).isEnabled());
+    }
+
+    @Test
+    public void wordTapShowsItsPageThenItsTextPanelAndBackReplaysTheIntro() {
+        ActivityController<Start_Activity> controller = start();
+        Start_Activity activity = controller.get();
+        idle(12);
+        WebView page = activity.findViewById(R.id.webview);
+        word(activity, 3).performClick();
+        idle(7);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/") && url.contains("2"));
+        idle(25);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_audio).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.back_btn).getVisibility());
+        assertEquals(activity.getString(R.string.bc2), ((TextView) activity.findViewById(R.id.tv_sv)).getText().toString());
+
+        activity.findViewById(R.id.back_btn).performClick();
+        idle(1);
+        Start_Activity replay = controller.get();
+        assertTrue(replay != activity);
+        idle(12);
+        assertTrue(word(replay, 1).isEnabled());
+        assertEquals(View.GONE, replay.findViewById(R.id.rl_audio).getVisibility());
+    }
+
+    @Test
+    public void playStoredWordThroughSongServiceThenPause() throws Exception {
+        File file = SettingsUsecase.getHeartFile(app, R.string.b0);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[64]);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        SongService service = Host.songService();
+
+        Start_Activity activity = openWord(0);
+        activity.findViewById(R.id.play_btn).performClick();
+        Host.waitFor(() -> service.isPlaying() && shadowOf(service).getLastForegroundNotification() != null);
+        assertTrue(service.isPlaying());
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        idle(3);
+        assertEquals("01:05", ((TextView) activity.findViewById(R.id.end)).getText().toString());
+        assertTrue(((SeekBar) activity.findViewById(R.id.seekBar1)).getProgress() > 0);
+        assertFalse("00:00".equals(((TextView) activity.findViewById(R.id.start)).getText().toString()));
+
+        activity.findViewById(R.id.play_btn).performClick();
+        idle(0);
+        assertFalse(service.isPlaying());
+    }
+
+    @Test
+    public void nextOpensMainActivityWithItsFiveTabs() {
+        Start_Activity activity = launch();
+        idle(12);
+        activity.findViewById(R.id.next_btn).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle(1);
+        TabHost tabs = TabsFragment.getTabHost();
+        assertEquals(5, tabs.getTabWidget().getTabCount());
+    }
+}
