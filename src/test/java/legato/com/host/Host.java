@@ -16,7 +16,9 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 
+import legato.com.Setting.Setting;
 import legato.com.audioplayer.service.SongService;
+import legato.com.db.DatabaseHelper;
 
 /** The host's part that Robolectric leaves to a test: binding services, granted permissions, time. */
 public final class Host {
@@ -35,9 +37,20 @@ public final class Host {
 
     private static Process server;
 
+    /**
+     * A new app for each test: Robolectric gives each test fresh files, but the app's static
+     * database helper would keep the previous test's open database.
+     */
+    public static void reset() throws Exception {
+        java.lang.reflect.Field field = DatabaseHelper.class.getDeclaredField("databaseHelper");
+        field.setAccessible(true);
+        field.set(null, null);
+        Setting.registerR = false;
+    }
+
     /** Starts the stand-in content server (stubs/server) for this JVM, unless one already listens. */
     public static synchronized void server() throws Exception {
-        if (server != null || listening()) {
+        if (listening()) {
             return;
         }
         server = new ProcessBuilder("java", "-Dstub.out=target/stub-server", "stubs/server/ContentServer.java")

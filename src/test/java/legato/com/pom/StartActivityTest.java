@@ -29,7 +29,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import legato.com.Setting.Setting;
 import legato.com.audioplayer.service.SongService;
 import legato.com.host.Host;
 import legato.com.usecases.SettingsUsecase;
@@ -41,9 +40,9 @@ public class StartActivityTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Setting.registerR = false;
+        Host.reset();
         Host.songService();
     }
 
