@@ -105,6 +105,24 @@ public class StartActivityTest {
         assertEquals(View.GONE, replay.findViewById(R.id.rl_audio).getVisibility());
     }
 
+    /** The word page is picked by screen size and density. */
+    @Test
+    public void wordPageFollowsScreenSizeAndDensity() {
+        String[][] cases = {
+                {"normal-mdpi", "index4.html"}, {"normal-xhdpi", "word_4 20.html"},
+                {"normal-xxxhdpi", "word_4.html"}, {"xlarge-mdpi", "word_4 30.html"}};
+        for (String[] c : cases) {
+            RuntimeEnvironment.setQualifiers(c[0]);
+            Start_Activity activity = launch();
+            idle(12);
+            word(activity, 5).performClick();
+            idle(7);
+            assertEquals(c[0], "file:///android_asset/" + c[1],
+                    shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
+            idle(30);
+        }
+    }
+
     @Test
     public void playStoredWordThroughSongServiceThenPause() throws Exception {
         File file = SettingsUsecase.getHeartFile(app, R.string.b0);
