@@ -609,6 +609,7 @@ public class MainActivity extends AbstractAppPauseActivity implements APImoduleI
     protected void onResume() {
         super.onResume();
         Setting.AppContext = this;
+        updateInbox();
         disableAutoLock();
         // This runs on every resume, so the launch intent's dynamic link is looked up again each
         // time the activity returns to the foreground.
