@@ -153,6 +153,7 @@ public class InBoxActivity extends AbstractAppPauseActivity  implements BaseFrag
 		super.onActivityResult(requestCode, resultCode, intent);
 		// 78 is the request code used to start the popup; both popup buttons return result 1.
 		if(requestCode==78&&resultCode==1){
+			DatabaseHelper.getInstance(context).setShowed();
 			goinbox = intent.getBooleanExtra("GoInBox", false);
 			if(goinbox){
 				Intent i=new Intent(InBoxActivity.this,InBoxActivity.class);

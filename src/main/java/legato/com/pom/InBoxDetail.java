@@ -19,6 +19,7 @@ import legato.com.Bean.InBox;
 import legato.com.Setting.MyUtil;
 import legato.com.Setting.Prefs;
 import legato.com.Setting.Setting;
+import legato.com.db.DatabaseHelper;
 import legato.com.fragment.BaseFragment;
 
 /**
@@ -96,6 +97,7 @@ public class InBoxDetail extends AbstractAppPauseActivity implements BaseFragmen
 	protected void onActivityResult(int requestCode, int resultCode,Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if(requestCode==78&&resultCode==1){
+			DatabaseHelper.getInstance(context).setShowed();
 			goinbox = intent.getBooleanExtra("GoInBox", false);
 			if(goinbox){
 				Intent i=new Intent(InBoxDetail.this,InBoxActivity.class);

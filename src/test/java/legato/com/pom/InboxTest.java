@@ -1,22 +1,32 @@
 package legato.com.pom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 import legato.com.Bean.InBox;
 import legato.com.Setting.Prefs;
@@ -81,5 +91,65 @@ public class InboxTest {
         // Back on the main screen the badge counts the two unread left.
         mainController.restart().start().resume();
         assertEquals("2", main.mInboxUnreadTv.getText().toString());
+    }
+
+    @Test
+    public void popupPagesUnreadAdHocAndGoInboxOpensTheInbox() throws Exception {
+        ActivityController<MainActivity> mainController = Synced.main();
+        MainActivity main = mainController.get();
+        // The app goes to the background and comes back: its push check finds unread ad-hoc messages.
+        mainController.pause().stop();
+        Host.idle(1);
+        mainController.restart().start().resume();
+        Host.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult popup = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MainActivity.INBOX_REQ, popup.requestCode);
+        shadowOf(main).clearNextStartedActivities();
+
+        InBoxPopUpActivity ok = Robolectric.buildActivity(InBoxPopUpActivity.class, popup.intent).setup().get();
+        ViewPager pager = ok.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("Part B has a new chapter with a video.", ((TextView) pager.getChildAt(0).findViewById(R.id.popup_text)).getText().toString());
+        assertEquals(2, ((ViewGroup) ok.findViewById(R.id.indicator)).getChildCount());
+        ok.findViewById(R.id.ok_inbox).performClick();
+        assertTrue(ok.isFinishing());
+        assertEquals(1, shadowOf(ok).getResultCode());
+        assertFalse(shadowOf(ok).getResultIntent().getBooleanExtra("GoInBox", true));
+
+        InBoxPopUpActivity go = Robolectric.buildActivity(InBoxPopUpActivity.class, popup.intent).setup().get();
+        go.findViewById(R.id.go_inbox).performClick();
+        shadowOf(main).receiveResult(popup.intent, shadowOf(go).getResultCode(), shadowOf(go).getResultIntent());
+        assertTrue(DatabaseHelper.getInstance(main).getADHoc().isEmpty());
+        Host.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(InBoxActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void inboxOrderUnreadCountAndPopupSelection() throws Exception {
+        Synced.freshProcess();
+        DatabaseHelper db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.upDateInbox(new JSONArray("[{msg_id:'1', msg_str:'a', schedule_time:'2024-01-04 08:00:00', push_type:'0'}]"),
+                new JSONArray("[{msg_id:'2', msg_str:'b', schedule_time:'2024-01-02 08:00:00', push_type:'1'},"
+                        + "{msg_id:'3', msg_str:'c', schedule_time:'2024-01-03 09:30:00', push_type:'1'},"
+                        + "{msg_id:'4', msg_str:'d', schedule_time:'2024-01-03 10:00:00', push_type:'1'}]"));
+        db.setRead("4");
+        StringBuilder order = new StringBuilder();
+        for (InBox row : db.getInbox()) {
+            order.append(row.getMessage()).append(row.isRead() ? "+" : "").append(row.getDate().substring(8)).append(' ');
+        }
+        assertEquals("a04 d+03 c03 b02 ", order.toString());
+        assertEquals(3, db.getInboxCount());
+        // The popup offers the unread ad-hoc messages (push type 1), newest first.
+        assertEquals(Arrays.asList("c", "b"), db.getADHoc());
+
+        // Answered over the inbox list or a message, the popup marks them shown like MainActivity does.
+        for (Class<? extends Activity> screen : Arrays.asList(InBoxActivity.class, InBoxDetail.class)) {
+            db.getWritableDatabase().execSQL("UPDATE table_inbox SET showed=0");
+            Activity front = Robolectric.buildActivity(screen).setup().get();
+            Intent popup = new Intent(front, InBoxPopUpActivity.class).putStringArrayListExtra("InBoxArray", db.getADHoc());
+            front.startActivityForResult(popup, MainActivity.INBOX_REQ);
+            shadowOf(front).receiveResult(popup, 1, new Intent().putExtra("GoInBox", false));
+            assertTrue(screen.getSimpleName(), db.getADHoc().isEmpty());
+        }
     }
 }

@@ -1,5 +1,7 @@
 package legato.com.pom;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 import android.content.Intent;
 
@@ -46,6 +48,8 @@ final class Synced {
         MainActivity main = controller.get();
         // The sync ends with the inbox badge: the store holds four push messages, all unread.
         Host.waitFor(() -> "4".equals(main.mInboxUnreadTv.getText().toString()));
+        // The permission prompts it asked for are not what the tests look at.
+        shadowOf(main).clearNextStartedActivities();
         return controller;
     }
 }
