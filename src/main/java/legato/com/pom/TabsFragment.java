@@ -289,10 +289,10 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
                     arguments.putString("Title",  Setting.musicPlayerBean.getNowReadingTitle());
                     Fragment q = new DetailQAFragment();
                     q.setArguments(arguments);
-                    // Index 3 holds tag "2" (tab_2). The listener stays attached, so if the tab
+                    // Index 2 holds tag "2" (tab_2). The listener stays attached, so if the tab
                     // changes, onTabChanged("2") queues its own tab_2 transaction first, and the
                     // DetailQAFragment replace below runs after it and is the one left shown.
-                    mTabHost.setCurrentTab(3);
+                    mTabHost.setCurrentTab(2);
                     // Unlike the other transactions here, this uses commit(). Any exception it
                     // throws is caught below and only printed.
                     fm.beginTransaction().replace(R.id.tab_2, q).commit();
