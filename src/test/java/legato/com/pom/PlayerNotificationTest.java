@@ -89,23 +89,27 @@ public class PlayerNotificationTest {
         return null;
     }
 
-    @Test
-    public void mainNotificationButtonsAndBodyReturnToWhatPlays() throws Exception {
-        ActivityController<MainActivity> mainController = Synced.main();
-        MainActivity main = mainController.get();
-        SongService service = Host.songService();
-        audio(SettingsUsecase.getQaAudioFile(app, 1301));
-        audio(ScriptureUsecase.getScripturesAudioFile(app, 1101));
-        TabHost tabs = TabsFragment.getTabHost();
-
-        // A Q&A: the Q&A tab, its first item, Play.
-        tabs.getTabWidget().getChildTabViewAt(2).performClick();
+    /** On the main screen: the Q&A tab, its first item, Play (its audio is on the device). */
+    static void playFirstQa(MainActivity main, SongService service) throws Exception {
+        audio(SettingsUsecase.getQaAudioFile(main, 1301));
+        TabsFragment.getTabHost().getTabWidget().getChildTabViewAt(2).performClick();
         Host.idle(1);
         ListView list = main.findViewById(R.id.lv_sp);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Host.idle(1);
         firstPlay(main.findViewById(R.id.tab_2).findViewById(R.id.viewpager)).performClick();
         Host.waitFor(() -> service.isPlaying() && shadowOf(service).getLastForegroundNotification() != null);
+    }
+
+    @Test
+    public void mainNotificationButtonsAndBodyReturnToWhatPlays() throws Exception {
+        ActivityController<MainActivity> mainController = Synced.main();
+        MainActivity main = mainController.get();
+        SongService service = Host.songService();
+        audio(ScriptureUsecase.getScripturesAudioFile(app, 1101));
+        TabHost tabs = TabsFragment.getTabHost();
+
+        playFirstQa(main, service);
         tap(service, R.id.status_bar_next);
         assertFalse(service.isPlaying());
         tap(service, R.id.status_bar_play);

@@ -288,7 +288,7 @@ public class DFFActivity extends BaseToolbarActivity implements DeleteFileInterf
 		// Only names made entirely of digits count as ids: "42" is looked up, "42.mp3" is not.
 		if(nameFile.matches("[0-9]+")){
 			DeleteFile dfile = DatabaseHelper.getInstance(this).getDeleteScriptureById(nameFile, pathfile);
-			return dfile;
+			return dfile != null ? dfile : new DeleteFile(nameFile, pathfile);
 		}else{
 			DeleteFile dfile = new DeleteFile(nameFile, pathfile);
 			return dfile;
@@ -297,7 +297,7 @@ public class DFFActivity extends BaseToolbarActivity implements DeleteFileInterf
 	public DeleteFile GetQAFileByName(String nameFile, String pathfile){
 		if(nameFile.matches("[0-9]+")){
 			DeleteFile dfile = DatabaseHelper.getInstance(this).getDeleteQAById(nameFile, pathfile);
-			return dfile;
+			return dfile != null ? dfile : new DeleteFile(nameFile, pathfile);
 		}else{
 			DeleteFile dfile = new DeleteFile(nameFile, pathfile);
 			return dfile;
