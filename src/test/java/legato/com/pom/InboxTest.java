@@ -94,13 +94,10 @@ public class InboxTest {
     }
 
     @Test
-    public void popupPagesUnreadAdHocAndGoInboxOpensTheInbox() throws Exception {
-        ActivityController<MainActivity> mainController = Synced.main();
-        MainActivity main = mainController.get();
-        // The app goes to the background and comes back: its push check finds unread ad-hoc messages.
-        mainController.pause().stop();
-        Host.idle(1);
-        mainController.restart().start().resume();
+    public void pushInFrontBringsThePopupOfUnreadAdHocAndGoInboxOpensTheInbox() throws Exception {
+        MainActivity main = Synced.main().get();
+        // A push arrives with the app in front: its push check finds the unread ad-hoc messages.
+        PushTest.deliver("{\"title\":\"Hello\",\"description\":\"News\",\"content\":\"\"}");
         Host.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult popup = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MainActivity.INBOX_REQ, popup.requestCode);

@@ -35,13 +35,12 @@ public class LinksTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The host's part: the system picks the one activity whose filter takes the link, and starts it. */
-    private Activity open(Uri link) {
+    private Activity open(Uri link) throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
         List<ResolveInfo> takers = app.getPackageManager().queryIntentActivities(view, 0);
         assertEquals(link.toString(), 1, takers.size());
-        Class<? extends Activity> screen = Start_Activity.class.getName().equals(takers.get(0).activityInfo.name)
-                ? Start_Activity.class : MainActivity.class;
-        Activity activity = Robolectric.buildActivity(screen, view.setClassName(app, takers.get(0).activityInfo.name)).setup().get();
+        String taker = takers.get(0).activityInfo.name;
+        Activity activity = Robolectric.buildActivity(Class.forName(taker).asSubclass(Activity.class), view.setClassName(app, taker)).setup().get();
         Host.idle(1);
         return activity;
     }

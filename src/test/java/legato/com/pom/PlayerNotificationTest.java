@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ import legato.com.ui.detailScripture.ScriptureDetailActivity;
 import legato.com.usecases.ScriptureUsecase;
 import legato.com.usecases.SettingsUsecase;
 
+/** SongService's notification, as the user taps its buttons and its body. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerNotificationTest {
 
@@ -126,13 +128,18 @@ public class PlayerNotificationTest {
         assertTrue(qa instanceof DetailQAFragment);
         assertEquals(31, qa.getArguments().getInt("Sid"));
 
-        // A scripture played in the reader: the body opens the reader at it.
+        // A scripture played in the reader, which then turns to the next chapter: the body opens the
+        // reader at the one playing.
         ScriptureFactory.playScripture(DatabaseHelper.getInstance(app).getScriptureWith(11).get(0), main);
         ScriptureDetailActivity reader = Robolectric.buildActivity(ScriptureDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         Host.idle(1);
-        firstPlay(reader.findViewById(R.id.viewpager)).performClick();
+        ViewPager pages = reader.findViewById(R.id.viewpager);
+        firstPlay(pages).performClick();
         Host.waitFor(() -> service.isPlaying() && Setting.nowaudio == 21);
         assertTrue(service.isPlaying());
+        pages.setCurrentItem(1);
+        Host.idle(1);
+        assertEquals(22, Setting.nowReading);
         tap(service, R.id.player);
         mainController.newIntent(shadowOf(app).getNextStartedActivity());
         Intent back = shadowOf(main).getNextStartedActivity();

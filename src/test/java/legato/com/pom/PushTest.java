@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -39,7 +38,8 @@ public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The host's part: the system starts the manifest's messaging service with the message's data. */
-    private FirebasePushService deliver(String data) {
+    static FirebasePushService deliver(String data) {
+        Application app = RuntimeEnvironment.getApplication();
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
         ResolveInfo route = app.getPackageManager().resolveService(event, 0);
         assertEquals(FirebasePushService.class.getName(), route.serviceInfo.name);
@@ -51,19 +51,14 @@ public class PushTest {
     }
 
     @Test
-    public void pushPostsNotificationThatOpensTheStatementAndShowsThePopupInFront() throws Exception {
-        MainActivity main = Synced.main().get();
+    public void pushPostsNotificationThatOpensTheStatementOrTheLandingScreen() throws Exception {
+        Synced.main();
 
         deliver("{\"title\":\"Today\",\"description\":\"A statement for you\",\"content\":\"{\\\"id\\\":\\\"3\\\"}\"}");
         Notification note = notifications().get(0);
         assertEquals(NotificationUtils.ANDROID_CHANNEL_MISCELLANEOUS, note.getChannelId());
         assertEquals("Today", note.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("A statement for you", note.extras.getString(Notification.EXTRA_TEXT));
-        // The app is in front: its push check brings up the popup of unread ad-hoc messages.
-        Host.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult popup = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(InBoxPopUpActivity.class.getName(), popup.intent.getComponent().getClassName());
-        assertEquals(2, popup.intent.getStringArrayListExtra("InBoxArray").size());
 
         // The user taps the notification.
         note.contentIntent.send();
@@ -112,7 +107,7 @@ public class PushTest {
         deliver("").onNewToken(token);
         Path received = serverDir().resolve("target/stub-server/received/device_token.jsonl");
         Host.waitFor(() -> read(received).contains(token));
-        assertTrue(read(received).contains("\"path\":\"/pom_sit/api/device_token/\",\"fields\":{\"token\":\"" + token + "\",\"type\":\"3\"}"));
+        assertTrue(read(received).contains("\"host\":\"api-dev.example\",\"path\":\"/pom_sit/api/device_token/\",\"fields\":{\"token\":\"" + token + "\",\"type\":\"3\"}"));
     }
 
     /** The stand-in server writes what it receives under its working directory (another worktree's, if it started there). */

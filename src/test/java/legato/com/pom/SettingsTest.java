@@ -90,7 +90,6 @@ public class SettingsTest {
         InBoxActivity inbox = Robolectric.buildActivity(InBoxActivity.class).setup().get();
         Host.idle(1);
         assertEquals(sp(25), ((TextView) ((ListView) inbox.findViewById(R.id.listview)).getChildAt(0).findViewById(R.id.message)).getTextSize(), 0.01f);
-        Synced.freshProcess();
         assertEquals(sp(25), ((TextView) StartActivityTest.launch().findViewById(R.id.tv_sv)).getTextSize(), 0.01f);
     }
 

@@ -9,10 +9,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-
 import legato.com.Setting.Setting;
-import legato.com.db.DatabaseHelper;
 import legato.com.host.Host;
 
 /** MainActivity as the landing screen's Next opens it, after its first sync with the stand-in server. */
@@ -21,19 +18,13 @@ final class Synced {
     private Synced() {
     }
 
-    /**
-     * Robolectric keeps static fields from test to test, where a new start of the app would have
-     * them fresh: the database singleton (bound to the first test's files) and the once-only flags.
-     */
+    /** Host.reset, and the player's and the front screen's statics as a new start of the app has them. */
     static void freshProcess() throws Exception {
-        Field db = DatabaseHelper.class.getDeclaredField("databaseHelper");
-        db.setAccessible(true);
-        db.set(null, null);
-        Setting.registerR = false;
+        Host.reset();
         Setting.mBound = false;
-        Setting.firstQA = true;
-        Setting.first = true;
+        Setting.first = Setting.firstQA = true;
         Setting.sORq = false;
+        Setting.nowaudio = Setting.nowaudioQA = -1;
         Setting.AppContext = null;
         MainActivity.mService = null;
     }
