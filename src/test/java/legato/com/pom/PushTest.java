@@ -105,16 +105,9 @@ public class PushTest {
         Host.server();
         String token = "token-" + System.nanoTime();
         deliver("").onNewToken(token);
-        Path received = serverDir().resolve("target/stub-server/received/device_token.jsonl");
+        Path received = Paths.get("target/stub-server/received/device_token.jsonl");
         Host.waitFor(() -> read(received).contains(token));
         assertTrue(read(received).contains("\"host\":\"api-dev.example\",\"path\":\"/pom_sit/api/device_token/\",\"fields\":{\"token\":\"" + token + "\",\"type\":\"3\"}"));
-    }
-
-    /** The stand-in server writes what it receives under its working directory (another worktree's, if it started there). */
-    private static Path serverDir() {
-        return ProcessHandle.allProcesses()
-                .filter(p -> p.info().commandLine().orElse("").contains("ContentServer.java"))
-                .map(p -> Paths.get("/proc/" + p.pid() + "/cwd")).findFirst().orElse(Paths.get("."));
     }
 
     private static String read(Path file) {
