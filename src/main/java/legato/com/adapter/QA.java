@@ -64,7 +64,7 @@ public class QA extends BaseAdapter implements Filterable {
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return qas.get(position);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class StatementFactory {
      */
     public static List<StatementDetail> queryStatementDetails(Context context, String s){
         Cursor c;
-        String[] args = !TextUtils.isEmpty(s) ? new String[] { "%" + s + "%" } : null;
+        String[] args = new String[] { !TextUtils.isEmpty(s) ? "%" + s + "%" : "%" };
         List<StatementDetail> detailObjs = new ArrayList<>();
         if (context != null) {
             DatabaseHelper helper = DatabaseHelper.getInstance(context);

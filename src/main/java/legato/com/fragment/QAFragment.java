@@ -65,6 +65,9 @@ public class QAFragment extends BaseFrag implements BaseFragment, APImoduleInter
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int nowReadingPositionQA, long id) {
+                // The tapped row is the adapter's (possibly filtered) item; its index in the full
+                // list is what qas and the pager use.
+                nowReadingPositionQA = qas.indexOf(parent.getItemAtPosition(nowReadingPositionQA));
 
                 // Stored in Prefs so the last-read item outlives the process, and mirrored in
                 // Setting for the current session.
