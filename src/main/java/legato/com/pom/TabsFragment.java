@@ -25,6 +25,7 @@ import legato.com.fragment.DetailStatementFragment;
 import legato.com.fragment.QAFragment;
 import legato.com.fragment.SupportFragment;
 import legato.com.fragment.other_section.OtherSectionFragment;
+import legato.com.fragment.video_section.VideoSectionFragment;
 import legato.com.ui.detailScripture.ScriptureDetailActivity;
 import legato.com.ui.downloadedCategories.DownloadedCategoryFragment;
 import legato.com.ui.favorites.FavoriteCategoryFragment;
@@ -364,8 +365,8 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
             resetToolbar("5");
             FragmentManager manager = getFragmentManager();
             if (manager != null) {
-                OtherSectionFragment fragment;
-                fragment = OtherSectionFragment.newInstance(videoId);
+                VideoSectionFragment fragment;
+                fragment = VideoSectionFragment.newInstance(videoId);
 
                 manager.beginTransaction()
                         .replace(R.id.tab_5, fragment)

@@ -53,9 +53,11 @@ import legato.com.db.DatabaseHelper;
 import legato.com.events.DataUpdateEvent;
 import legato.com.factory.StatementFactory;
 import legato.com.fragment.QAFragment;
+import legato.com.fragment.video_section.VideoSectionFragment;
 import legato.com.host.Host;
 import legato.com.network.remote_models.gson.get_all_data.PomAppMenu;
 import legato.com.tools.FirebaseLinkProvider;
+import legato.com.ui.video_player.VideoPlayerActivity;
 import legato.com.usecases.SettingsUsecase;
 
 /** Tabs 3, 2, 4 and 5 (indexes 1-4) after the start-data sync that MainActivity's tab 1 starts. */
@@ -253,6 +255,35 @@ public class TabsTest {
         MainActivity main = openTab(3);
         assertEquals("This app is made possible by its sponsors.",
                 ((TextView) in(main, R.id.tab_4, R.id.tvContent)).getText().toString().trim());
+    }
+
+    @Test
+    public void videoLinkListsHighlightsPlaysAndSharesTheVideo() throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(FirebaseLinkProvider.getShareVideoLink(61, app)))
+                .setClass(app, Start_Activity.class);
+        Start_Activity start = Robolectric.buildActivity(Start_Activity.class, view).setup().get();
+        idle(1);
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(61L, next.getLongExtra("extraVideoId", -1));
+        MainActivity main = open(next).get();
+        assertEquals("5", TabsFragment.getTabHost().getCurrentTabTag());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.tab_5) instanceof VideoSectionFragment);
+
+        RecyclerView list = in(main, R.id.tab_5, R.id.videoRcv);
+        assertEquals(Collections.singletonList("Test video"), texts(list, R.id.videoTitleTv));
+        View row = list.getChildAt(0);
+        assertEquals(R.drawable.scrip_background_select, shadowOf(row.getBackground()).getCreatedFromResId());
+
+        row.performClick();
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("https://assets.example/video/1/index.m3u8", play.getStringExtra("videoUrl"));
+
+        row.findViewById(R.id.shareIv).performClick();
+        idle(1);
+        String text = shared(main);
+        assertTrue(text, text.startsWith("Test video\n"));
+        assertEquals(FirebaseLinkProvider.getShareVideoLink(61, app), longLink(text));
     }
 
     /** The laid-out group titles (and child titles, indented by "- ") of the others list. */
