@@ -123,7 +123,7 @@ public class InboxTest {
 
     @Test
     public void inboxOrderUnreadCountAndPopupSelection() throws Exception {
-        Synced.freshProcess();
+        Host.reset();
         DatabaseHelper db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         db.upDateInbox(new JSONArray("[{msg_id:'1', msg_str:'a', schedule_time:'2024-01-04 08:00:00', push_type:'0'}]"),
                 new JSONArray("[{msg_id:'2', msg_str:'b', schedule_time:'2024-01-02 08:00:00', push_type:'1'},"

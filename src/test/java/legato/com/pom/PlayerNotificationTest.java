@@ -66,7 +66,7 @@ public class PlayerNotificationTest {
     @Test
     public void landingNotificationButtonsPauseAndPlay() throws Exception {
         audio(SettingsUsecase.getHeartFile(app, R.string.b0));
-        Synced.freshProcess();
+        Host.reset();
         SongService service = Host.songService();
         Start_Activity activity = StartActivityTest.openWord(0);
         activity.findViewById(R.id.play_btn).performClick();

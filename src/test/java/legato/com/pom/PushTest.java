@@ -82,7 +82,7 @@ public class PushTest {
 
     @Test
     public void pushContentDecidesTheNotificationAndWhatItOpens() throws Exception {
-        Synced.freshProcess();
+        Host.reset();
         // No notification: content with no id, a non-numeric id, a text that is no JSON object, empty data.
         for (String data : new String[]{"{\"title\":\"t\",\"content\":\"{\\\"no\\\":1}\"}",
                 "{\"title\":\"t\",\"content\":\"{\\\"id\\\":\\\"x\\\"}\"}", "not json", ""}) {
@@ -90,6 +90,7 @@ public class PushTest {
         }
         assertEquals(0, notifications().size());
         deliver("{\"title\":\"t\",\"content\":\"{\\\"id\\\":\\\"12\\\"}\"}");
+        Host.idle(1);
         deliver("{\"title\":\"t\",\"content\":\"{\\\"id\\\":0}\"}");
         Set<String> opens = new TreeSet<>();
         for (Notification note : notifications()) {
@@ -101,7 +102,7 @@ public class PushTest {
 
     @Test
     public void newTokenIsPostedToDeviceToken() throws Exception {
-        Synced.freshProcess();
+        Host.reset();
         Host.server();
         String token = "token-" + System.nanoTime();
         deliver("").onNewToken(token);

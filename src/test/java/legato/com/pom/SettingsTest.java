@@ -137,7 +137,7 @@ public class SettingsTest {
 
     @Test
     public void termsAndPrivacyPages() throws Exception {
-        Synced.freshProcess();
+        Host.reset();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         NeedActivity terms = openRow(settings, 1, NeedActivity.class);
         assertEquals(app.getString(R.string.need), ((Toolbar) terms.findViewById(R.id.toolbar)).getTitle().toString());
@@ -154,7 +154,7 @@ public class SettingsTest {
 
     @Test
     public void fontSizeOptionsStoreFifteenTwentyOrTwentyFiveAndMarkOne() throws Exception {
-        Synced.freshProcess();
+        Host.reset();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(20, Prefs.getSfont(app));
         assertTrue(settings.findViewById(R.id.normal).isSelected());
@@ -173,7 +173,7 @@ public class SettingsTest {
 
     @Test
     public void downloadsManagerNamesFilesFromTheirRows() throws Exception {
-        Synced.freshProcess();
+        Host.reset();
         SQLiteDatabase db = DatabaseHelper.getInstance(app).getWritableDatabase();
         db.execSQL("INSERT INTO table_scripture_category(scripture_category_id,name,status) VALUES (1,'Part','Active')");
         db.execSQL("INSERT INTO table_pom_scripture(scriptrue_id,title,file_id,status,scripture_category_id) VALUES (5,'Psalm',50,'Active',1)");

@@ -9,7 +9,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import legato.com.Setting.Setting;
 import legato.com.host.Host;
 
 /** MainActivity as the landing screen's Next opens it, after its first sync with the stand-in server. */
@@ -18,19 +17,8 @@ final class Synced {
     private Synced() {
     }
 
-    /** Host.reset, and the player's and the front screen's statics as a new start of the app has them. */
-    static void freshProcess() throws Exception {
-        Host.reset();
-        Setting.mBound = false;
-        Setting.first = Setting.firstQA = true;
-        Setting.sORq = false;
-        Setting.nowaudio = Setting.nowaudioQA = -1;
-        Setting.AppContext = null;
-        MainActivity.mService = null;
-    }
-
     static ActivityController<MainActivity> main() throws Exception {
-        freshProcess();
+        Host.reset();
         Host.server();
         Host.songService();
         Application app = RuntimeEnvironment.getApplication();
