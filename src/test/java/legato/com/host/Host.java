@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,7 +20,14 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import legato.com.Setting.DownloadUtil;
 import legato.com.audioplayer.service.SongService;
+import legato.com.db.DatabaseHelper;
 
 /** The host's part that Robolectric leaves to a test: binding services, granted permissions, time. */
 public final class Host {
@@ -31,6 +42,56 @@ public final class Host {
         SongService service = Robolectric.setupService(SongService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SongService.class), service.onBind(null));
         return service;
+    }
+
+    private static Application downloaderApp;
+
+    /**
+     * Creates FileDownloader's download service (the library's manifest entry in a separate
+     * process, here in the same JVM) and has the system hand its binder to whoever binds it.
+     */
+    public static void fileDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (downloaderApp != null && downloaderApp != app) {
+            // The previous test's process is gone: FileDownloader lets go of its service.
+            FileDownloadServiceProxy.getImpl().unbindByContext(downloaderApp);
+        }
+        downloaderApp = app;
+        // The free space FileDownloader checks before it writes: 4 GB.
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 << 20, 1 << 20, 1 << 20);
+        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        // One JVM holds both of FileDownloader's processes, and its message flow is one singleton
+        // that the new service has just claimed: the service's events go to the app's side again,
+        // as the service's callbacks would carry them there.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(null));
+    }
+
+    /**
+     * A new process for the app: its singletons (database helper, downloader) drop the previous
+     * test's application, whose files Robolectric has replaced.
+     */
+    public static void freshProcess() throws ReflectiveOperationException {
+        for (Class<?> type : new Class<?>[]{DatabaseHelper.class, DownloadUtil.class}) {
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                if (field.getType() == type && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** A browser on the device: an activity that views https links. */
+    public static void browser() {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        pm.addIntentFilterForActivity(browser, filter);
     }
 
     private static Process server;

@@ -101,8 +101,9 @@ public class ScriptureBooksPresenter extends ScriptureBooksMvpPresenter implemen
     @Override
     public void API_callBack(int apiName, int isSuccess) {
         if (apiName == 5 && isSuccess == 1) {
-            checkAppVersion();
+            // Start data is asked for first, so a version the check cannot read stops nothing.
             getData();
+            checkAppVersion();
         } else if (apiName == 1 && isSuccess == 1) {
             onLastUpdated();
             loadBooks();
@@ -113,6 +114,7 @@ public class ScriptureBooksPresenter extends ScriptureBooksMvpPresenter implemen
             // device token registration needs no follow-up
         } else {
             loadBooks();
+            hideLoading();
         }
     }
 
@@ -128,6 +130,7 @@ public class ScriptureBooksPresenter extends ScriptureBooksMvpPresenter implemen
                 downloadImage();
             } else {
                 alertNoNetwork();
+                mvpView.hideLoading();
             }
         }
     }
@@ -136,6 +139,13 @@ public class ScriptureBooksPresenter extends ScriptureBooksMvpPresenter implemen
         ScriptureBooksMvpView mvpView = getView();
         if (mvpView != null) {
             mvpView.alertNoNetwork();
+        }
+    }
+
+    private void hideLoading() {
+        ScriptureBooksMvpView mvpView = getView();
+        if (mvpView != null) {
+            mvpView.hideLoading();
         }
     }
 

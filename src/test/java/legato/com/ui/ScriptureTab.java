@@ -1,0 +1,111 @@
+package legato.com.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import legato.com.Setting.Setting;
+import legato.com.host.Host;
+import legato.com.pom.MainActivity;
+import legato.com.pom.R;
+
+/** Opens the main screen on tab 1 as Next on the landing screen does, with the host's parts in place. */
+final class ScriptureTab {
+
+    private ScriptureTab() {
+    }
+
+    static MainActivity openMain() throws Exception {
+        Host.freshProcess();
+        Setting.registerR = false;
+        Setting.currentPage = 0;
+        Host.server();
+        Host.songService();
+        Host.fileDownloadService();
+        Context app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        Host.waitFor(() -> !loading());
+        if (loading()) {
+            throw new AssertionError("the start-up chain did not end");
+        }
+        return main;
+    }
+
+    /** True while a progress dialog (MainActivity's or a download's) is up. */
+    static boolean loading() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof ProgressDialog && dialog.isShowing();
+    }
+
+    static Fragment tab1(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.tab_1);
+    }
+
+    /** A finger on a toolbar radio button: pressed, then clicked. */
+    static void choose(MainActivity main, int radioId) {
+        View button = main.findViewById(radioId);
+        button.setPressed(true);
+        button.performClick();
+        button.setPressed(false);
+        Host.idle(1);
+    }
+
+    static void online(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(online ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** The started activity's intent, checked to be for the given class. */
+    static Intent started(Activity from, Class<?> to) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !to.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + to.getSimpleName() + ", got " + intent);
+        }
+        return intent;
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        Host.idle(1);
+        return activity;
+    }
+
+    /** The laid-out row at position of a list. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    static ViewGroup content(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+}
