@@ -6,6 +6,7 @@ import static legato.com.ui.ScriptureTab.open;
 import static legato.com.ui.ScriptureTab.openMain;
 import static legato.com.ui.ScriptureTab.row;
 import static legato.com.ui.ScriptureTab.started;
+import static legato.com.ui.ScriptureTab.tap;
 import static legato.com.ui.ScriptureTab.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,7 @@ public class ScriptureCategoryTest {
     static Intent tapBook(MainActivity main, String search) {
         ((EditText) main.findViewById(R.id.search)).setText(search);
         Host.idle(0);
-        row(main.findViewById(R.id.scriptureBookRcv), 0).performClick();
+        tap(row(main.findViewById(R.id.scriptureBookRcv), 0));
         return started(main, ScriptureCategoryActivity.class);
     }
 
@@ -79,15 +80,15 @@ public class ScriptureCategoryTest {
         ScriptureCategoryActivity categories = open(ScriptureCategoryActivity.class, tapBook(main, "one"));
         RecyclerView list = categories.findViewById(R.id.scriptureCategoryRcv);
         ImageView star = row(list, 0).findViewById(R.id.bookmarkIv);
-        star.performClick();
+        tap(star);
         assertEquals(Boolean.TRUE, star.getTag(R.id.tag_checked));
         assertEquals(R.drawable.ic_bookmarked, shadowOf(star.getDrawable()).getCreatedFromResId());
 
-        row(list, 1).performClick();
+        tap(row(list, 1));
         ScripturesActivity partB = open(ScripturesActivity.class, started(categories, ScripturesActivity.class));
         ImageView header = partB.findViewById(R.id.bookmarkIv);
         assertEquals(R.drawable.ic_star_header, shadowOf(header.getDrawable()).getCreatedFromResId());
-        header.performClick();
+        tap(header);
         assertEquals(R.drawable.ic_bookmarked_header, shadowOf(header.getDrawable()).getCreatedFromResId());
 
         choose(main, R.id.favoriteBtn);
@@ -98,9 +99,9 @@ public class ScriptureCategoryTest {
         assertEquals(1, count(favourites));
         View row = row(favourites, 0);
         assertEquals("Part B", text(row, R.id.scriptureCategoryNameTv));
-        row.performClick();
+        tap(row);
         assertEquals(12L, started(main, ScripturesActivity.class).getLongExtra("extraId", -1));
-        row.findViewById(R.id.continueBtn).performClick();
+        tap(row.findViewById(R.id.continueBtn));
         assertEquals(12L, started(main, ScriptureDetailActivity.class).getLongExtra("categoryId", -1));
         assertEquals(23, Setting.nowReading);
     }

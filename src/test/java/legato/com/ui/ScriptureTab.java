@@ -3,6 +3,7 @@ package legato.com.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -54,8 +55,25 @@ final class ScriptureTab {
         return dialog instanceof ProgressDialog && dialog.isShowing();
     }
 
+    /** The dialog last shown: a size question, a confirm, an update notice. */
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps a button of the dialog last shown. */
+    static void answer(int which) {
+        dialog().getButton(which).performClick();
+        Host.idle(0);
+    }
+
     static Fragment tab1(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.tab_1);
+    }
+
+    /** A tap, then the frame after it (ButterKnife's click handlers take one tap per frame). */
+    static void tap(View view) {
+        view.performClick();
+        Host.idle(0);
     }
 
     /** A finger on a toolbar radio button: pressed, then clicked. */

@@ -101,7 +101,7 @@ public class ScripturesActivity extends BaseActivity implements ScripturesMvpVie
             // and redrawn right away.
             child.setDownloadState(ScriptureDownloadState.DOWNLOADING);
             if (mScriptureAdapter != null) {
-                mScriptureAdapter.reloadChild(child, ScripturesActivity.this);
+                mScriptureAdapter.notifyDataSetChanged();
             }
         }
     };
