@@ -32,6 +32,7 @@ import java.util.List;
 import legato.com.Bean.ScriptureDetail;
 import legato.com.Setting.MarshMallowPermission;
 import legato.com.Setting.MyUtil;
+import legato.com.Setting.Prefs;
 import legato.com.Setting.Setting;
 import legato.com.View.MusicPlayerBean;
 import legato.com.audioplayer.Controls;
@@ -254,6 +255,9 @@ public class Scripture_Page_Adapter extends PagerAdapter {
     View scrollView = view.findViewById(R.id.scrollV);
     pdfView.setTag(position);
     scrollView.setTag(position);
+    TextView tvScripture = scrollView.findViewById(R.id.tv_scr);
+    tvScripture.setTextSize(Prefs.getSfont(mContext));
+    textViews.add(tvScripture);
 
     pdfViews.add(pdfView);
     scriptureTexts.add(scrollView);
@@ -624,6 +628,7 @@ public class Scripture_Page_Adapter extends PagerAdapter {
 
   public void setFontSize() {
     for (TextView textView : textViews) {
+      textView.setTextSize(Prefs.getSfont(mContext));
       notifyDataSetChanged();
     }
   }

@@ -35,7 +35,9 @@ final class ScriptureTab {
 
     static MainActivity openMain() throws Exception {
         Host.freshProcess();
+        // A new process: no receiver registered, no service bound, no page code.
         Setting.registerR = false;
+        Setting.mBound = false;
         Setting.currentPage = 0;
         Host.server();
         Host.songService();
