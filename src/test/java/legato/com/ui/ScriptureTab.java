@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -33,6 +34,8 @@ final class ScriptureTab {
     private ScriptureTab() {
     }
 
+    private static ActivityController<MainActivity> mainController;
+
     static MainActivity openMain() throws Exception {
         Host.freshProcess();
         // A new process: no receiver registered, no service bound, no page code.
@@ -43,12 +46,19 @@ final class ScriptureTab {
         Host.songService();
         Host.fileDownloadService();
         Context app = RuntimeEnvironment.getApplication();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        MainActivity main = mainController.get();
         Host.waitFor(() -> !loading());
         if (loading()) {
             throw new AssertionError("the start-up chain did not end");
         }
         return main;
+    }
+
+    /** Back on the main screen from another one: it pauses and resumes. */
+    static void backToMain() {
+        mainController.pause().resume();
+        Host.idle(0);
     }
 
     /** True while a progress dialog (MainActivity's or a download's) is up. */

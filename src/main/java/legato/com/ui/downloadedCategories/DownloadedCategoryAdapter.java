@@ -300,6 +300,7 @@ public class DownloadedCategoryAdapter
     public void setData(List<ScriptureCategory> categories) {
         mCategories = categories;
         refreshCategories();
+        notifyDataSetChanged();
     }
 
     /**
