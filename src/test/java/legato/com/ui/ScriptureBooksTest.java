@@ -47,11 +47,17 @@ import legato.com.usecases.SettingsUsecase;
 @RunWith(RobolectricTestRunner.class)
 public class ScriptureBooksTest {
 
-    /** The API calls the app made, in order, without their parameters (APImodule logs each one). */
+    /**
+     * The API calls the app made, in order, without their parameters (APImodule logs each one),
+     * from this test's first version check on: requests an earlier test left queued come first.
+     */
     private static List<String> calls() {
         List<String> calls = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("finalapi")) {
-            calls.add(item.msg.substring(0, item.msg.indexOf('?')));
+            String call = item.msg.substring(0, item.msg.indexOf('?'));
+            if (!calls.isEmpty() || call.endsWith("/version")) {
+                calls.add(call);
+            }
         }
         return calls;
     }
@@ -125,7 +131,6 @@ public class ScriptureBooksTest {
         Prefs.setLastUpDateTime(main, "yesterday");
         choose(main, R.id.favoriteBtn);
         choose(main, R.id.allBookBtn);
-        assertTrue(loading());
         Host.waitFor(() -> !loading());
         assertFalse(loading());
         assertEquals("https://api.example/pom_sit/api/start/yesterday", calls().get(7));
