@@ -1,6 +1,8 @@
 package legato.com.ui;
 
+import static legato.com.ui.ScriptureTab.answer;
 import static legato.com.ui.ScriptureTab.choose;
+import static legato.com.ui.ScriptureTab.dialog;
 import static legato.com.ui.ScriptureTab.loading;
 import static legato.com.ui.ScriptureTab.online;
 import static legato.com.ui.ScriptureTab.openMain;
@@ -12,7 +14,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import legato.com.Setting.Prefs;
@@ -97,15 +99,14 @@ public class ScriptureBooksTest {
         DatabaseHelper db = DatabaseHelper.getInstance(main);
         assertEquals(2, db.loadAllBooks().size());
         assertEquals(3, db.getScriptureCategories().size());
-        assertTrue(SettingsUsecase.getCardFile(main, "1401").exists());
-        assertTrue(SettingsUsecase.getCardFile(main, "1402").exists());
-        assertFalse("inactive card", SettingsUsecase.getCardFile(main, "1403").exists());
+        String[] cards = SettingsUsecase.getCardFolder(main).list();
+        Arrays.sort(cards);
+        assertEquals("active cards", "[1401, 1402]", Arrays.toString(cards));
         View screen = main.getWindow().getDecorView();
         assertEquals("1", text(screen, R.id.countTv));
         assertEquals(" /2", text(screen, R.id.totalTv));
-        int unread = db.getInboxCount();
-        assertTrue(unread > 0);
-        assertEquals(String.valueOf(unread), text(screen, R.id.inbox_unread));
+        assertTrue(db.getInboxCount() > 0);
+        assertEquals(String.valueOf(db.getInboxCount()), text(screen, R.id.inbox_unread));
 
         online(false);
         choose(main, R.id.favoriteBtn);
@@ -146,31 +147,24 @@ public class ScriptureBooksTest {
         ScriptureBooksPresenter presenter = new ScriptureBooksPresenter(DatabaseHelper.getInstance(main));
         presenter.onAttach((ScriptureBooksFragment) tab1(main));
 
-        // As APImodule stores a version reply: version, force_update, dl_link.
+        // As APImodule stores a version reply: version and force_update (dl_link came from the server).
         Setting.sAppVer = "1.54";
         presenter.checkAppVersion();
         assertSame(progress, ShadowDialog.getLatestDialog());
-
         Setting.sAppVer = "1.6";
         Setting.needF = false;
         presenter.checkAppVersion();
-        AlertDialog optional = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(optional.isShowing());
-        assertTrue(shadowOf(optional).isCancelable());
-        optional.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Host.idle(0);
-        assertFalse(optional.isShowing());
+        assertTrue(shadowOf(dialog()).isCancelable());
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(dialog().isShowing());
 
         Setting.needF = true;
         presenter.checkAppVersion();
-        AlertDialog forced = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertFalse(shadowOf(forced).isCancelable());
-        assertFalse(forced.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
-        forced.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.idle(0);
-        assertFalse(forced.isShowing());
-        Intent chooser = shadowOf(main).getNextStartedActivity();
-        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertFalse(shadowOf(dialog()).isCancelable());
+        assertFalse(dialog().getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(dialog().isShowing());
+        Intent view = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://app.example/pom/download/", view.getDataString());
         assertEquals(Prefs.getUpdateLink(main), view.getDataString());

@@ -30,11 +30,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.FileOutputStream;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import legato.com.Bean.Scripture;
 import legato.com.Setting.Setting;
 import legato.com.audioplayer.service.SongService;
+import legato.com.datas.enums.ScriptureDownloadState;
+import legato.com.datas.objects.ScriptureCategory;
+import legato.com.datas.objects.ScriptureChild;
 import legato.com.db.DatabaseHelper;
+import legato.com.factory.ScriptureCategoryFactory;
 import legato.com.host.Host;
 import legato.com.pom.MainActivity;
 import legato.com.pom.R;
@@ -44,7 +51,7 @@ import legato.com.ui.scriptureCategories.ScriptureCategoryActivity;
 import legato.com.ui.scriptures.ScripturesActivity;
 import legato.com.usecases.ScriptureUsecase;
 
-/** Tab 1's history and downloaded lists. */
+/** Tab 1's history and downloaded lists, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptureListsTest {
 
@@ -141,5 +148,39 @@ public class ScriptureListsTest {
         assertFalse(service.isPlaying());
         assertEquals(View.GONE, main.findViewById(R.id.supportDownloadRoot).getVisibility());
         assertEquals(0, count(list));
+    }
+
+    /** The rules the lists rest on: downloaded = audio file on disk; a category counts its scriptures. */
+    @Test
+    public void downloadStateFollowsTheAudioFileAndCategoriesCountDownloadedAndPlayedScriptures() throws Exception {
+        MainActivity main = openMain();
+        DatabaseHelper db = DatabaseHelper.getInstance(main);
+        ScriptureUsecase.getScripturesAudioFolder(main).mkdirs();
+        new FileOutputStream(ScriptureUsecase.getScripturesAudioFilePath(main, 1101)).close();
+        db.updateLastPlayedTime(22);
+
+        List<Scripture> partA = db.getScriptureWith(11);
+        ScriptureChild first = new ScriptureChild(partA.get(0));
+        ScriptureChild second = new ScriptureChild(partA.get(1));
+        first.setDownloadState(ScriptureDownloadState.DOWNLOADING);
+        first.refreshDownloadState(main);
+        second.refreshDownloadState(main);
+        assertEquals(ScriptureDownloadState.DOWNLOADED, first.getDownloadState());
+        assertEquals(ScriptureDownloadState.NOT_DOWNLOADED, second.getDownloadState());
+
+        ScriptureCategory category = ScriptureCategoryFactory.provideCategory(db.getScriptureCategoryWithId(11), db, main);
+        assertEquals(2, category.getNumOfScripture());
+        assertEquals(1, category.getTotalDownloaded());
+        assertTrue(category.atLeastOneDownloaded());
+        assertFalse(category.isAllDownloaded());
+        assertEquals(1, category.getTotalPlayed());
+        assertEquals("no last chapter yet: the first", "A-1", category.getLastPlayedName());
+        db.updateLastPlayedId(22, 11);
+        category = ScriptureCategoryFactory.provideCategory(db.getScriptureCategoryWithId(11), db, main);
+        assertEquals("A-2", category.getLastPlayedName());
+
+        List<ScriptureCategory> downloaded = ScriptureCategoryFactory.provideAtLeastDownloadedCategory(db.getScriptureCategories(), db, main);
+        assertEquals(1, downloaded.size());
+        assertEquals(11L, downloaded.get(0).getId());
     }
 }

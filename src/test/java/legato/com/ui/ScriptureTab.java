@@ -6,12 +6,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,9 +29,6 @@ import legato.com.pom.R;
 /** Opens the main screen on tab 1 as Next on the landing screen does, with the host's parts in place. */
 final class ScriptureTab {
 
-    private ScriptureTab() {
-    }
-
     private static ActivityController<MainActivity> mainController;
 
     static MainActivity openMain() throws Exception {
@@ -45,8 +40,8 @@ final class ScriptureTab {
         Host.server();
         Host.songService();
         Host.fileDownloadService();
-        Context app = RuntimeEnvironment.getApplication();
-        mainController = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        mainController = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         MainActivity main = mainController.get();
         Host.waitFor(() -> !loading());
         if (loading()) {
@@ -98,10 +93,8 @@ final class ScriptureTab {
     }
 
     static void online(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(online ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(online
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true) : null);
     }
 
     /** The started activity's intent, checked to be for the given class. */
@@ -127,15 +120,12 @@ final class ScriptureTab {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The text of view id in root (a row, or an activity's content). */
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    static ViewGroup content(Activity activity) {
-        return activity.findViewById(android.R.id.content);
     }
 }
