@@ -107,6 +107,7 @@ public final class Host {
         Setting.mBound = false;
         Setting.first = Setting.firstQA = true;
         Setting.sORq = false;
+        Setting.currentPage = 0;
         Setting.nowaudio = Setting.nowaudioQA = -1;
         Setting.AppContext = null;
         MainActivity.mService = null;
