@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
@@ -133,6 +136,21 @@ public final class Host {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /**
+     * A fresh start of MainActivity, as Next on the landing screen opens it, once its tab-1
+     * start-up chain with the stand-in server (version, start data, token, card images) has ended
+     * and closed its progress dialog.
+     */
+    public static ActivityController<MainActivity> mainActivity() throws Exception {
+        reset();
+        server();
+        songService();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+        return controller;
     }
 
     public static void idle(long seconds) {

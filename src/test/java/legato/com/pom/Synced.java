@@ -2,11 +2,6 @@ package legato.com.pom;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import legato.com.host.Host;
@@ -18,12 +13,7 @@ final class Synced {
     }
 
     static ActivityController<MainActivity> main() throws Exception {
-        Host.reset();
-        Host.server();
-        Host.songService();
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityController<MainActivity> controller =
-                Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        ActivityController<MainActivity> controller = Host.mainActivity();
         MainActivity main = controller.get();
         // The sync ends with the inbox badge: the store holds four push messages, all unread.
         Host.waitFor(() -> "4".equals(main.mInboxUnreadTv.getText().toString()));

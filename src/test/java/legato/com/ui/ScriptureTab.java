@@ -31,13 +31,8 @@ final class ScriptureTab {
     private static ActivityController<MainActivity> mainController;
 
     static MainActivity openMain() throws Exception {
-        Host.reset();
-        Host.server();
-        Host.songService();
-        mainController = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        mainController = Host.mainActivity();
         MainActivity main = mainController.get();
-        Host.waitFor(() -> !loading());
         if (loading()) {
             throw new AssertionError("the start-up chain did not end");
         }
