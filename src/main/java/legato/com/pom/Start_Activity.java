@@ -1466,8 +1466,8 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
             os.setRepeatMode(ValueAnimator.REVERSE);
             os.setRepeatCount(ValueAnimator.INFINITE);
             os.setDuration(90);
-            tenword.start();
         }
+        tenword.start();
 
         // After the words land, imvb and next_btn are revealed with ids 1 and 2. ANIM_CALLBACK
         // continues the intro when id 1 finishes.

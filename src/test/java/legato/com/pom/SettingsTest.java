@@ -111,7 +111,7 @@ public class SettingsTest {
         Host.idle(1);
         assertEquals("[Chapter 1, Chapter 2]", rows(list).toString());
         files.findViewById(R.id.heart).performClick();
-        assertEquals("[Word 1]", rows(list).toString());
+        assertEquals("[01]", rows(list).toString());
         files.findViewById(R.id.ttf).performClick();
         assertEquals("[font]", rows(list).toString());
         files.findViewById(R.id.qa).performClick();

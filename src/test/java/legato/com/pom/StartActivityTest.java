@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static legato.com.host.Host.idle;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -81,6 +83,17 @@ public class StartActivityTest {
         assertTrue(activity.findViewById(R.id.next_btn).isEnabled());
     }
 
+    /** One second in, all ten words are still in flight. */
+    @Test
+    public void allTenWordsFlyInTogether() {
+        ShadowChoreographer.setPaused(true); // frames follow the clock instead of running the intro at once
+        Start_Activity activity = launch();
+        idle(1);
+        for (int k = 1; k <= 10; k++) {
+            assertTrue("word " + k, word(activity, k).getTranslationY() != 0);
+        }
+    }
+
     @Test
     public void wordTapShowsItsPageThenItsTextPanelAndBackReplaysTheIntro() {
         ActivityController<Start_Activity> controller = start();
@@ -131,6 +144,8 @@ public class StartActivityTest {
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
         SongService service = Host.songService();
+        // A fresh install: the landing screen comes before MainActivity asks for the phone state.
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
 
         Start_Activity activity = openWord(0);
         activity.findViewById(R.id.play_btn).performClick();

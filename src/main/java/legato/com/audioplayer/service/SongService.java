@@ -219,8 +219,10 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                     public void onPrepared(MediaPlayer mediaPlayer) {
                         isToPlay = true;
                         if (isToPlay) {
-                            // isToPlay was just set true, so every prepared track registers the
-                            // call listener.
+                            // isToPlay was just set true, so every prepared track plays and
+                            // registers the call listener, with or without the phone permission.
+                            mediaPlayer.start();
+                            playPauseNotification();
                             startTelephoneManager();
                         }
 
