@@ -1045,8 +1045,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     		values.put("modify_date", video.getModifyDate());
     		values.put("audio_time", video.getVideoLengthInSecond());
     		values.put("thumbnail", video.getVideoThumbnailUrl());
-    		// replace() writes a whole new row. sequence is not in the values, so a replaced video
-    		// gets a NULL sequence, which getVideoFromCursor reads as 0.
+    		values.put("sequence", video.getSequence());
     		getPOMDataBase().replace("table_app_video", null,
     				values);
 	    } catch (Exception e) {

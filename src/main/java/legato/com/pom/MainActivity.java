@@ -380,6 +380,7 @@ public class MainActivity extends AbstractAppPauseActivity implements APImoduleI
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         if (isOpenStatementIntent(intent)) {
             handleShareStatementIntent(intent);
@@ -611,8 +612,8 @@ public class MainActivity extends AbstractAppPauseActivity implements APImoduleI
         Setting.AppContext = this;
         updateInbox();
         disableAutoLock();
-        // This runs on every resume, so the launch intent's dynamic link is looked up again each
-        // time the activity returns to the foreground.
+        // This runs on every resume, so the current intent's dynamic link (onNewIntent hands a
+        // new one on) is looked up again each time the activity returns to the foreground.
         initDynamicLink();
     }
 

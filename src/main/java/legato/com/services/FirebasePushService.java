@@ -119,7 +119,8 @@ public class FirebasePushService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
-        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        // The id as request code keeps each notification's PendingIntent and extras its own.
+        return PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override

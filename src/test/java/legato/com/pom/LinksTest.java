@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -84,7 +85,8 @@ public class LinksTest {
 
     @Test
     public void dynamicLinkOpensMainActivityOnTheStatement() throws Exception {
-        MainActivity main = Synced.main().get();
+        ActivityController<MainActivity> running = Synced.main();
+        MainActivity main = running.get();
         Uri[] shortLink = new Uri[1];
         FirebaseLinkProvider.getDynamicStatementLink(FirebaseLinkProvider.getShareLink(3, main), "t", "d", main,
                 new FirebaseLinkProvider.Callback() {
@@ -99,6 +101,10 @@ public class LinksTest {
                 });
         Host.waitFor(() -> shortLink[0] != null);
         assertEquals(app.getString(R.string.dynamics_link_domain), shortLink[0].buildUpon().clearQuery().build().toString());
+        // While the app runs, the link comes to the running (singleTask) MainActivity.
+        running.pause().newIntent(new Intent(Intent.ACTION_VIEW, shortLink[0]).setClass(app, MainActivity.class)).resume();
+        Host.idle(1);
+        showsStatementThree();
         open(shortLink[0]);
         showsStatementThree();
     }

@@ -91,13 +91,15 @@ public class PushTest {
         assertEquals(0, notifications().size());
         deliver("{\"title\":\"t\",\"content\":\"{\\\"id\\\":\\\"12\\\"}\"}");
         Host.idle(1);
+        deliver("{\"title\":\"t\",\"content\":\"{\\\"id\\\":\\\"13\\\"}\"}");
+        Host.idle(1);
         deliver("{\"title\":\"t\",\"content\":\"{\\\"id\\\":0}\"}");
         Set<String> opens = new TreeSet<>();
         for (Notification note : notifications()) {
             Intent open = shadowOf(note.contentIntent).getSavedIntent();
             opens.add(open.getComponent().getShortClassName() + open.getIntExtra(MainActivity.EXTRA_STAT, -1));
         }
-        assertEquals("[.MainActivity12, .Start_Activity-1]", opens.toString());
+        assertEquals("[.MainActivity12, .MainActivity13, .Start_Activity-1]", opens.toString());
     }
 
     @Test

@@ -267,8 +267,8 @@ public class TabsTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.tab_5) instanceof VideoSectionFragment);
 
         RecyclerView list = in(main, R.id.tab_5, R.id.videoRcv);
-        assertEquals(Collections.singletonList("Test video"), texts(list, R.id.videoTitleTv));
-        View row = list.getChildAt(0);
+        assertEquals(Arrays.asList("Second video", "Test video"), texts(list, R.id.videoTitleTv));
+        View row = list.getChildAt(1);
         assertEquals(R.drawable.scrip_background_select, shadowOf(row.getBackground()).getCreatedFromResId());
 
         row.performClick();

@@ -84,10 +84,11 @@ public class ScriptureDownloadTest {
         tap(row(categories.findViewById(R.id.scriptureCategoryRcv), 1));
         ScripturesActivity partB = open(ScripturesActivity.class, started(categories, ScripturesActivity.class));
         RecyclerView list = partB.findViewById(R.id.scriptureCategoryRcv);
-        View download = row(list, 0).findViewById(R.id.downloadIv);
-        tap(download);
+        tap(row(list, 0).findViewById(R.id.downloadIv));
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("cancelled", View.VISIBLE, row(list, 0).findViewById(R.id.downloadIv).getVisibility());
+        tap(row(list, 0).findViewById(R.id.downloadIv));
         assertEquals(sizeQuestion(main, AUDIO), shadowOf(dialog()).getMessage().toString());
-        assertEquals("downloading", View.INVISIBLE, row(list, 0).findViewById(R.id.downloadIv).getVisibility());
         answer(DialogInterface.BUTTON_POSITIVE);
         Host.waitFor(() -> main.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(main.getString(R.string.success), ShadowToast.getTextOfLatestToast());

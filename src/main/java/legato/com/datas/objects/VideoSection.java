@@ -35,9 +35,6 @@ public class VideoSection {
 	private long videoLengthInSecond;
 	@SerializedName("thumbnail")
 	private String videoThumbnailUrl;
-	/**
-	 * Has no getter; it is set only from JSON or the Builder.
-	 */
 	@SerializedName("sequence")
 	private int sequence;
 
@@ -86,6 +83,10 @@ public class VideoSection {
 
 	public String getVideoUrl() {
 		return videoUrl;
+	}
+
+	public int getSequence() {
+		return sequence;
 	}
 
 	public String getVideoTitle() {

@@ -97,12 +97,6 @@ public class ScripturesActivity extends BaseActivity implements ScripturesMvpVie
                 return;
             }
             downloadScripture(child);
-            // downloadScripture only opens the confirmation dialog. The row is marked DOWNLOADING
-            // and redrawn right away.
-            child.setDownloadState(ScriptureDownloadState.DOWNLOADING);
-            if (mScriptureAdapter != null) {
-                mScriptureAdapter.notifyDataSetChanged();
-            }
         }
     };
 
@@ -243,6 +237,11 @@ public class ScripturesActivity extends BaseActivity implements ScripturesMvpVie
         // A child without a positive file id is announced as 0 bytes, the same rule the total size
         // uses.
         confirmDownload(child.getFileId() <= 0 ? 0 : child.getSize(), () -> {
+            // Only a download that starts marks the row DOWNLOADING, and it is redrawn right away.
+            child.setDownloadState(ScriptureDownloadState.DOWNLOADING);
+            if (mScriptureAdapter != null) {
+                mScriptureAdapter.notifyDataSetChanged();
+            }
             DownloadUtil.getInstance(ScripturesActivity.this).downloadScripture(child.getFileId(), child.getAudioPath(), ScriptureUsecase.getScripturesAudioFilePath(mContext, child.getFileId()), new DownloadScriptureListener(ScripturesActivity.this, ScripturesActivity.this, child));
         });
     }
