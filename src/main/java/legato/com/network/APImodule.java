@@ -145,12 +145,12 @@ public class APImodule extends AsyncTask<String[], Object, Object> {
                             Prefs.setPushDateTime(mContext, lastDate);
                             // read pom_statement json array
                             JSONArray DailyJArray = null;
-                            // A JSON object in place of an array is taken to mean the section has
-                            // no rows. Its empty flag then makes SaveDataToDB skip that table. The
-                            // same check repeats for scripture, card image, font and qna.
+                            // A JSON object or JSON null in place of an array is taken to mean the
+                            // section has no rows. Its empty flag then makes SaveDataToDB skip that
+                            // table. The same check repeats for scripture, card image, font and qna.
                             String pomdaily = reader.get("pom_dailystatement").toString();
                             Object json_pd = new JSONTokener(pomdaily).nextValue();
-                            if (json_pd instanceof JSONObject) {
+                            if (json_pd instanceof JSONObject || json_pd == JSONObject.NULL) {
                                 Log.d("API", "JSONObject");
                                 dailyStatementEmpty = true;
 
@@ -163,7 +163,7 @@ public class APImodule extends AsyncTask<String[], Object, Object> {
                             JSONArray ScriptureJArray = null;
                             String Scripture = reader.get("pom_scripture").toString();
                             Object json_s = new JSONTokener(Scripture).nextValue();
-                            if (json_s instanceof JSONObject) {
+                            if (json_s instanceof JSONObject || json_s == JSONObject.NULL) {
                                 scriptureEmpty = true;
                                 Log.d("API", "JSONObject");
 
@@ -176,7 +176,7 @@ public class APImodule extends AsyncTask<String[], Object, Object> {
                             JSONArray CardImageJArray = null;
                             String CardImageMes = reader.get("pom_cardimage").toString();
                             Object json_a = new JSONTokener(CardImageMes).nextValue();
-                            if (json_a instanceof JSONObject) {
+                            if (json_a instanceof JSONObject || json_a == JSONObject.NULL) {
                                 Log.d("API", "JSONObject");
                                 cardImageEmpty = true;
                             } else if (json_a instanceof JSONArray) {
@@ -188,7 +188,7 @@ public class APImodule extends AsyncTask<String[], Object, Object> {
                             JSONArray FontJArray = null;
                             String FontMes = reader.get("pom_font").toString();
                             Object json_b = new JSONTokener(FontMes).nextValue();
-                            if (json_b instanceof JSONObject) {
+                            if (json_b instanceof JSONObject || json_b == JSONObject.NULL) {
                                 Log.d("API", "JSONObject");
                                 fontEmpty = true;
                             } else if (json_b instanceof JSONArray) {
@@ -201,7 +201,7 @@ public class APImodule extends AsyncTask<String[], Object, Object> {
                             JSONArray QnaJArray = null;
                             String QnaMes = reader.get("pom_qna").toString();
                             Object json_c = new JSONTokener(QnaMes).nextValue();
-                            if (json_c instanceof JSONObject) {
+                            if (json_c instanceof JSONObject || json_c == JSONObject.NULL) {
                                 qnaEmpty = true;
                             } else if (json_c instanceof JSONArray) {
                                 QnaJArray = (JSONArray) reader.get("pom_qna");
@@ -209,8 +209,8 @@ public class APImodule extends AsyncTask<String[], Object, Object> {
                             }
 
                             // Scripture categories are updated only when the value is not a JSON
-                            // object. This happens before the push arrays are read and before
-                            // SaveDataToDB, so it is kept even if a later step throws.
+                            // object or JSON null. This happens before the push arrays are read and
+                            // before SaveDataToDB, so it is kept even if a later step throws.
                             if (!isObj(reader.get("pom_scripture_category").toString())) {
                                 JSONArray ScrCatJArray = reader.getJSONArray("pom_scripture_category");
                                 DatabaseHelper.getInstance(mContext).upDateScriptureGroup(ScrCatJArray);
@@ -325,9 +325,10 @@ public class APImodule extends AsyncTask<String[], Object, Object> {
 
 
                             String VersionNo5 = (reader5.get("version").toString());
-                            // force_update arrives as text and is parsed to an int here. Only 0
-                            // and 1 change Setting.needF, and any other value leaves it as it was.
-                            int needForceUpdate5 = Integer.parseInt(reader5.get("force_update").toString());
+                            // force_update arrives as text and is parsed to an int here (-1 when
+                            // it is not a number). Only 0 and 1 change Setting.needF, and any
+                            // other value leaves it as it was.
+                            int needForceUpdate5 = reader5.optInt("force_update", -1);
                             Log.d("API","APP Version : "+VersionNo5+" need force update : "+needForceUpdate5);
                             String downlaodLink =reader5.getString("dl_link");
                             Prefs.setUpdateLink(mContext,downlaodLink);
@@ -608,6 +609,7 @@ public class APImodule extends AsyncTask<String[], Object, Object> {
             }
             sqldb.setTransactionSuccessful();
             sqldb.endTransaction();
+            stmt.close();
         }
         if(!scriptureEmpty) {
 
@@ -645,12 +647,13 @@ public class APImodule extends AsyncTask<String[], Object, Object> {
                     stmt.bindLong(10, Integer.parseInt(childJSONObject.getString("size")));
 
                     stmt.execute();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
             sqldb.setTransactionSuccessful();
             sqldb.endTransaction();
+            stmt.close();
 
             ContentValues cv = new ContentValues();
             // This runs after the commit and outside the transaction. Any card image whose status
@@ -682,12 +685,13 @@ public class APImodule extends AsyncTask<String[], Object, Object> {
                     stmt.bindLong(12, Integer.parseInt(childJSONObject.getString("size")));
 
                     stmt.execute();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
             sqldb.setTransactionSuccessful();
             sqldb.endTransaction();
+            stmt.close();
         }
         if(!qnaEmpty) {
             // statement
@@ -715,16 +719,17 @@ public class APImodule extends AsyncTask<String[], Object, Object> {
                     stmt.bindLong(12, Integer.parseInt(childJSONObject.getString("size")));
 
                     stmt.execute();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
             sqldb.setTransactionSuccessful();
             sqldb.endTransaction();
+            stmt.close();
         }
     }
     /**
-     * Returns true only for a JSON object. An array or any other value gives false.
+     * Returns true only for a JSON object or JSON null. An array or any other value gives false.
      */
     private boolean isObj(String s) throws JSONException {
         Object json = new JSONTokener(s).nextValue();
@@ -735,6 +740,6 @@ public class APImodule extends AsyncTask<String[], Object, Object> {
             //you have an array
             return false;
         }
-        return false;
+        return json == JSONObject.NULL;
     }
 }
