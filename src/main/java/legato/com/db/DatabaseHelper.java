@@ -424,9 +424,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					pdfId = "";
 				}
 				String chapterName = object.getString("chapter_name");
-				// A size that is not a whole number throws NumberFormatException. That exception
-				// is not a JSONException, so it leaves the loop and the remaining entries are not
-				// written.
+				// A size that is not a whole number throws NumberFormatException, which skips
+				// this entry like a missing field.
 				int size = Integer.parseInt(object.getString("size"));
 				long scriptureCategory = object.getLong("scripture_category_id");
 				updateOrInsert(
@@ -458,7 +457,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 								String.valueOf(size), String.valueOf(scriptureCategory), chapterName, description, videoPath, videoContent, videoThumbnail, pdfId},
 						"scriptrue_id=?",
 						new String[] { String.valueOf(scriptureId) });
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}
@@ -613,7 +612,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor cr = customSelect(sql, null);
 		while (cr.moveToNext()) {
 			PomPlace place = new PomPlace();
-			place.setCategories(cr.getString(cr.getColumnIndex("title")));
+			place.setCategories(cr.getString(cr.getColumnIndex("categories")));
 			place.setContent(cr.getString(cr.getColumnIndex("content")));
 			place.setPlaceId(cr.getString(cr.getColumnIndex("place_id")));
 			place.setStatus(cr.getString(cr.getColumnIndex("status")));
@@ -1328,8 +1327,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext()) {
 				categories.add(parseCategory(cursor));
 			}
-			cursor.close();
 		}
+		if(cursor != null)
+			cursor.close();
 		return categories;
 	}
 	
@@ -1361,8 +1361,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				ScriptureCategory bundle = getScriptureCategoryWithId(cursor.getLong(cursor.getColumnIndex("scripture_category_id")));
 				favs.add(bundle);
 			}
-			cursor.close();
 		}
+		if(cursor != null)
+			cursor.close();
 		return favs;
 	}
 	

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,5 +94,15 @@ public class APImoduleTest {
         assertEquals(statements, rows("table_pom_dailystatement"));
         assertEquals(last, Prefs.getLastUpDateTime(app));
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scriptureEntryWithoutWholeSizeIsSkippedAndTheRestStored() throws Exception {
+        JSONArray entries = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/server/store/data/pom_scripture.json")), "UTF-8"));
+        for (int i = 0; i < entries.length(); i++) {
+            entries.getJSONObject(i).put("size", i == 0 ? JSONObject.NULL : "2048");
+        }
+        DatabaseHelper.getInstance(app).updateScripture(entries);
+        assertEquals(entries.length() - 1, rows("table_pom_scripture"));
     }
 }

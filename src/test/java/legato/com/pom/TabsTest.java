@@ -333,6 +333,9 @@ public class TabsTest {
         MainActivity main = openTab(4);
         RecyclerView list = in(main, R.id.tab_5, R.id.rv);
         assertEquals(Arrays.asList("Places", "News", "Giving", "Account", "Website"), others(list));
+        List<String> categories = new ArrayList<>();
+        DatabaseHelper.getInstance(app).getPlaces().forEach(place -> categories.add(place.getCategories()));
+        assertEquals(Arrays.asList("location", "class"), categories);
         row(list, "News").performClick();
         assertEquals(Arrays.asList("Places", "News", "- New chapter", "- Text only", "Giving", "Account", "Website"), others(list));
         // News 71's image comes from the server; news 72 has none.
