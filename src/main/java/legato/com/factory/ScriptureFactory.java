@@ -166,7 +166,7 @@ public class  ScriptureFactory {
                 if (TextUtils.isEmpty(title)){
                     continue;
                 }
-                if (title.toUpperCase().contains(s)){
+                if (title.toUpperCase().contains(s.toUpperCase())){
                     filteredScriptures.add(scripture);
                 }
             }

@@ -9,7 +9,7 @@ public class ScriptureLastPlayComparator implements Comparator<Scripture> {
     @Override
     public int compare(Scripture o1, Scripture o2) {
         if (o1 == null)
-            return 0;
+            return o2 == null ? 0 : -1;
         else if (o2 == null)
             return 1;
 

@@ -194,9 +194,8 @@ public class ScripturesDownloadTask extends FileDownloadListener {
     }
 
     private void updateDb(BaseDownloadTask task) {
-        final int id = getIdFromTag(task);
+        final Scripture scripture = getScripture(getIdFromTag(task));
         new Thread(() -> {
-            Scripture scripture = getScripture(id);
             if (scripture != null && mContext != null) {
                 ContentValues values = new ContentValues();
                 values.put("file_path", ScriptureUsecase.getScripturesAudioFilePath(mContext, scripture.getFileId()));
