@@ -335,8 +335,9 @@ public class TabsTest {
         assertEquals(Arrays.asList("Places", "News", "Giving", "Account", "Website"), others(list));
         row(list, "News").performClick();
         assertEquals(Arrays.asList("Places", "News", "- New chapter", "- Text only", "Giving", "Account", "Website"), others(list));
-        // News 71's image comes from the server; news 72 has none.
+        // News 71's image comes from the server (through a collection while it loads); news 72 has none.
         View news = row(list, "New chapter");
+        System.gc();
         Host.waitFor(() -> news.findViewById(R.id.image_loading).getVisibility() == View.GONE);
         Drawable image = ((ImageView) news.findViewById(R.id.iv)).getDrawable();
         assertEquals(View.VISIBLE, news.findViewById(R.id.iv_re).getVisibility());

@@ -38,6 +38,9 @@ public class OthersDetailViewHolder extends ChildViewHolder {
     @BindView(R.id.image_loading)
     ProgressBar mPb;
 
+    // Picasso holds a target only weakly: the row keeps its own until the next bind.
+    private Target mTarget;
+
     public OthersDetailViewHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
@@ -68,8 +71,9 @@ public class OthersDetailViewHolder extends ChildViewHolder {
             mTvContent.setText(content.trim());
         }
 
-        // An empty link or the placeholder link hides the image container without loading
-        // anything.
+        // A load still running for this row's previous item is dropped. An empty link or the
+        // placeholder link hides the image container without loading anything.
+        PabloPicasso.with(mIv.getContext()).cancelRequest(mTarget);
         if (TextUtils.isEmpty(imageUrl)) {
             mIvContainer.setVisibility(View.GONE);
         } else {
@@ -77,7 +81,7 @@ public class OthersDetailViewHolder extends ChildViewHolder {
             if (!imageUrl.equals(OtherSectionFragment.getEmptyImageLink())) {
                 // Shows a blank background and a spinner while loading. If loading fails, the
                 // whole image container is hidden.
-                Target target = new Target() {
+                mTarget = new Target() {
                     @Override
                     public void onPrepareLoad(Drawable arg0) {
                         mIv.setImageDrawable(mIv.getResources().getDrawable(R.mipmap.blank_bg));
@@ -98,7 +102,7 @@ public class OthersDetailViewHolder extends ChildViewHolder {
                 };
                 PabloPicasso.with(mIv.getContext())
                         .load(imageUrl)
-                        .into(target);
+                        .into(mTarget);
             }else {
                 mIvContainer.setVisibility(View.GONE);
             }
