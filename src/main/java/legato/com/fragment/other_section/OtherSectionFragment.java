@@ -314,7 +314,7 @@ public class OtherSectionFragment extends BaseFrag {
                 RxTextView.textChangeEvents(search)
                         .skipInitialValue()
                         .debounce(300, TimeUnit.MILLISECONDS)
-                        .subscribeOn(Schedulers.io())
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(searchOthersTextWatcher()));
 
@@ -418,7 +418,7 @@ public class OtherSectionFragment extends BaseFrag {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Ends both search chains when the view goes away.
-        compDisposable.dispose();
+        // Ends both search chains when the view goes away; a new view adds its own.
+        compDisposable.clear();
     }
 }
