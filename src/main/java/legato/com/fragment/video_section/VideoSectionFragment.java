@@ -266,8 +266,8 @@ public class VideoSectionFragment extends BaseFrag {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         mVideoCb = null;
     }
 
