@@ -42,6 +42,12 @@ public class QA extends BaseAdapter implements Filterable {
         this.time = time;
         this.id = id;
         this.sids = sids;
+        // The rows are built from the four lists; time holds the audio length in seconds.
+        qas = new ArrayList<>();
+        for (int i = 0; i < title.size(); i++) {
+            qas.add(new QABean(title.get(i), Integer.parseInt(time.get(i)), id.get(i), sids.get(i)));
+        }
+        allData = qas;
         playIcons = new ArrayList<>();
     }
 

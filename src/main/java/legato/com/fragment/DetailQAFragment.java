@@ -131,6 +131,7 @@ public class DetailQAFragment extends BaseFrag implements BaseFragment {
             pom_qa p = new pom_qa(sid, time, title, content, fid,size);
 			apqa.add(p);
 		}
+		cr.close();
 	}
 
 	@Override

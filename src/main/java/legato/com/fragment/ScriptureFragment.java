@@ -372,15 +372,12 @@ public class ScriptureFragment extends BaseFrag
     // Requests are chained by type code. Type 4 is the device token from sendToken, which triggers
     // checkVersion. Type 5 is the version check, which on success runs checkAppVersion and
     // getData. Type 1 is the start data from getData, which on success triggers the image
-    // download.
+    // download. A failed version check or start data ends the chain with the stored list.
     if (type == 4) checkVersion();
-
-    if (type == 5 && result == 1) {
+    else if (type == 5 && result == 1) {
       checkAppVersion();
       getData();
-    } else loadScriptures();
-
-    if (type == 1 && result == 1) {
+    } else if (type == 1 && result == 1) {
       if (NetworkUtils.isOnline(mContext)) downloadimage();
       else
         Toast.makeText(mContext, getString(R.string.sErrorNetworkNotAvailable), Toast.LENGTH_SHORT)
