@@ -38,7 +38,6 @@ import androidx.fragment.app.FragmentManager;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -111,6 +110,7 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
     float ltX, ltY, viewX, viewY, viewr, viewl, pX, pY, GX, GY, prX, prY;
     boolean saveORdownload = false;
     String time;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
 
     @Override
@@ -123,7 +123,8 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
 
         mContext = getActivity();
         setUpActionBar();
-        ((MainActivity) mContext).getSupportFragmentManager().addOnBackStackChangedListener(getListener());
+        backStackListener = getListener();
+        ((MainActivity) mContext).getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
         tabhost = TabsFragment.getTabHost();
         rootll = (RelativeLayout) view.findViewById(R.id.rootll);
         Riv = (AbsoluteLayout) view.findViewById(R.id.Riv);
@@ -477,7 +478,7 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
                 }
 
                 Calendar c = Calendar.getInstance();
-                time = String.valueOf(c.get(Calendar.MILLISECOND));
+                time = String.valueOf(c.getTimeInMillis());
                 new SavePhoto().execute(time);
 
             }
@@ -552,6 +553,7 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
 
             i ++;
         }
+        c.close();
 
         for (int i2 = 0; i2 < demo.length; i2 ++) {
 
@@ -686,14 +688,12 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
                             builder.setPositiveButton(mContext.getResources().getString(R.string.download), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 
-                                    // choosefont is set before the download starts. The rebuild in
-                                    // DownloadFont.onPostExecute then marks this font as selected
-                                    // and applies its typeface from the new ttf_path.
-                                    choosefont = finalJ;
-
+                                    // DownloadFont.onPostExecute marks this font as selected once
+                                    // its file is saved, and the rebuild then applies its typeface
+                                    // from the new ttf_path.
                                     if (NetworkUtils.isOnline(mContext))
                                     {
-                                        new DownloadFont().execute(demo[choosefont][0]);
+                                        new DownloadFont().execute(demo[finalJ][0], String.valueOf(finalJ));
                                     }
                                     else {
                                         Toast.makeText(mContext, getString(R.string.sErrorNetworkNotAvailable), Toast.LENGTH_SHORT)
@@ -989,6 +989,13 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view of the editor adds its own listener.
+        ((MainActivity) mContext).getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+    }
+
     /**
      * This maps a swatch index in 0..7 to a colour resource in a fixed, non-sequential order. Any
      * other index yields 0.
@@ -1048,8 +1055,9 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
             File savefile = new File(folder, name + ".jpg");
             fos = new FileOutputStream(savefile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -1113,6 +1121,7 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
             i++;
 
         }
+        c.close();
 
 
     }
@@ -1193,9 +1202,9 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
     }
 
     /**
-     * The parameter is a font_id. Each matching row's file is downloaded into the font file named
-     * by its title, with progress reported as bytes read out of the content length. ttf_path is
-     * then updated.
+     * The parameters are a font_id and its slot in demo. Each matching row's file is downloaded
+     * into the font file named by its title, with progress reported as bytes read out of the
+     * content length. ttf_path is then updated, and the slot is the result.
      */
     private class DownloadFont extends AsyncTask<String, Integer, String> {
 
@@ -1207,7 +1216,10 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
                 pd.dismiss();
             }
 
-
+            // result is the font's slot when its file was saved, else null.
+            if (result != null) {
+                choosefont = Integer.parseInt(result);
+            }
             word_mid.removeAllViews();
             setimage();
 
@@ -1238,6 +1250,7 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
         protected String doInBackground(String... FontID) {
 
             int lenghtOfFile = 0;
+            String saved = null;
 
             SQLiteDatabase sdb = DatabaseHelper.getInstance(mContext).getPOMDataBase();
 
@@ -1293,16 +1306,20 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
                     // The row is matched by the font_id that was passed in, so ttf_path is set for
                     // the font that was asked for.
                     sdb.update("table_pom_font",values, "font_id =?",new String[]{FontID[0]});
+                    saved = FontID[1];
 
                 } catch (MalformedURLException em) {
                     em.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A partial file would count as downloaded.
+                    SettingsUsecase.getFontFile(mContext, row[j][0]).delete();
                 }
 
             }
             }
-            return null;
+            c.close();
+            return saved;
 
 
         }
