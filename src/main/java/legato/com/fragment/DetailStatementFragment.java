@@ -199,7 +199,8 @@ public class DetailStatementFragment extends BaseFrag implements BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveDataUpdateEvent(DataUpdateEvent event) {
         if(event != null) {
-            loadStatementDetails();
+            // The search box's text, if any, still filters the reloaded list.
+            search(search.getText().toString());
             if(mScrollStatementId >= 0) {
                 scrollToSpecificId(mScrollStatementId);
             } else if(mDetailStatementId >= 0) {

@@ -138,5 +138,7 @@ public class SGFragment extends Fragment implements BaseFragment, APImoduleInter
         super.onResume();
 
         Setting.currentPage = 4002;
+        // onStop shows the tab bar again; it stays hidden while the form is in front.
+        tabhost.getTabWidget().setVisibility(View.GONE);
     }
 }
