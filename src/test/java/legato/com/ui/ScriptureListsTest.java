@@ -10,6 +10,7 @@ import static legato.com.ui.ScriptureTab.count;
 import static legato.com.ui.ScriptureTab.loading;
 import static legato.com.ui.ScriptureTab.open;
 import static legato.com.ui.ScriptureTab.openMain;
+import static legato.com.ui.ScriptureTab.recreateMain;
 import static legato.com.ui.ScriptureTab.row;
 import static legato.com.ui.ScriptureTab.started;
 import static legato.com.ui.ScriptureTab.tap;
@@ -148,6 +149,19 @@ public class ScriptureListsTest {
         assertFalse(service.isPlaying());
         assertEquals(View.GONE, main.findViewById(R.id.supportDownloadRoot).getVisibility());
         assertEquals(0, count(list));
+    }
+
+    @Test
+    public void aDownloadedListTheSystemRecreatesCountsItsSelectionInEditMode() throws Exception {
+        MainActivity main = openMain();
+        ScriptureUsecase.getScripturesAudioFolder(main).mkdirs();
+        new FileOutputStream(ScriptureUsecase.getScripturesAudioFilePath(main, 1101)).close();
+        choose(main, R.id.downloadBtn);
+        main = recreateMain();
+        tap(main.findViewById(R.id.editTv));
+        tap(row(main.findViewById(R.id.categoryRcv), 0));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.supportDownloadRoot).getVisibility());
+        assertEquals(main.getString(R.string.delete) + " (1)", text(main.findViewById(R.id.supportDownloadRoot), R.id.rightAction));
     }
 
     /** The rules the lists rest on: downloaded = audio file on disk; a category counts its scriptures. */

@@ -45,6 +45,13 @@ final class ScriptureTab {
         Host.idle(0);
     }
 
+    /** The system recreates the main screen (a configuration change): its fragments come back from saved state. */
+    static MainActivity recreateMain() {
+        MainActivity main = mainController.recreate().get();
+        Host.idle(1);
+        return main;
+    }
+
     /** True while a progress dialog (MainActivity's or a download's) is up. */
     static boolean loading() {
         Dialog dialog = ShadowDialog.getLatestDialog();

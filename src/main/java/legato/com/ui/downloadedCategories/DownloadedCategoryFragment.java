@@ -29,6 +29,7 @@ import legato.com.db.DatabaseHelper;
 import legato.com.factory.ScriptureCategoryFactory;
 import legato.com.fragment.BaseFrag;
 import legato.com.pom.R;
+import legato.com.pom.TabsFragment;
 import legato.com.ui.downloadCategoryDetail.DownloadedCategoryDetailActivity;
 
 /**
@@ -56,7 +57,7 @@ public class DownloadedCategoryFragment extends BaseFrag implements DownloadedCa
 
     /**
      * The callback lives only in this field and the arguments stay empty, so a fragment the system
-     * recreates from saved state has no callback.
+     * recreates from saved state takes the tabs fragment again when its view is created.
      */
     public static DownloadedCategoryFragment newInstance(Callback cb) {
         Bundle args = new Bundle();
@@ -103,6 +104,9 @@ public class DownloadedCategoryFragment extends BaseFrag implements DownloadedCa
         // Binding must come before mPresenter.onAttach, because onAttach calls initViewAtLaunch,
         // which uses mCategoriesRcv.
         ButterKnife.bind(this, view);
+        if (mCallback == null) {
+            mCallback = TabsFragment.gettabfragment();
+        }
 
         Context ctx = requireContext();
 
@@ -134,6 +138,8 @@ public class DownloadedCategoryFragment extends BaseFrag implements DownloadedCa
     @Override
     public void initViewAtLaunch() {
         mCategoriesRcv.setLayoutManager(new LinearLayoutManager(requireContext()));
+        // A view created again for the same fragment shows the adapter it already has.
+        mCategoriesRcv.setAdapter(mAdapter);
     }
 
     @Override

@@ -29,13 +29,13 @@ import java.util.List;
 import java.util.Locale;
 
 import legato.com.Setting.Prefs;
-import legato.com.Setting.Setting;
 import legato.com.datas.objects.ScriptureBook;
 import legato.com.db.DatabaseHelper;
 import legato.com.fragment.BaseFrag;
 import legato.com.network.NetworkUtils;
 import legato.com.pom.MainActivity;
 import legato.com.pom.R;
+import legato.com.pom.TabsFragment;
 import legato.com.ui.scriptureCategories.ScriptureCategoryActivity;
 import legato.com.utils.AppUtils;
 
@@ -86,7 +86,7 @@ public class ScriptureBooksFragment extends BaseFrag implements ScriptureBooksMv
 
         ScriptureBooksFragment fragment = new ScriptureBooksFragment();
         // The callback lives in a field, not in the arguments bundle. A fragment recreated by the
-        // system has it null, and displayInbox then does nothing.
+        // system takes the tabs fragment again when its view is created.
         fragment.mCallback = callback;
         fragment.setArguments(args);
         return fragment;
@@ -105,6 +105,8 @@ public class ScriptureBooksFragment extends BaseFrag implements ScriptureBooksMv
         // Views are bound before the presenter exists, because the view methods it calls use these
         // fields.
         ButterKnife.bind(this, view);
+        if (mCallback == null)
+            mCallback = TabsFragment.gettabfragment();
 
         DatabaseHelper databaseHelper = DatabaseHelper.getInstance(requireContext());
         mPresenter = new ScriptureBooksPresenter(databaseHelper);
@@ -222,8 +224,8 @@ public class ScriptureBooksFragment extends BaseFrag implements ScriptureBooksMv
             builder.show();
         }
 
-        // This depends on Setting.needF alone, whatever the value of forced.
-        if (!Setting.needF) {
+        // Only an update that is not forced gets the cancellable dialog.
+        if (!forced) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(true);
             builder.setMessage(R.string.AppUpdateFound);
