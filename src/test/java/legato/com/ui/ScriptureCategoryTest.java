@@ -2,6 +2,7 @@ package legato.com.ui;
 
 import static legato.com.ui.ScriptureTab.choose;
 import static legato.com.ui.ScriptureTab.count;
+import static legato.com.ui.ScriptureTab.loading;
 import static legato.com.ui.ScriptureTab.open;
 import static legato.com.ui.ScriptureTab.openMain;
 import static legato.com.ui.ScriptureTab.row;
@@ -9,9 +10,11 @@ import static legato.com.ui.ScriptureTab.started;
 import static legato.com.ui.ScriptureTab.tap;
 import static legato.com.ui.ScriptureTab.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import legato.com.Setting.Setting;
+import legato.com.db.DatabaseHelper;
 import legato.com.host.Host;
 import legato.com.pom.MainActivity;
 import legato.com.pom.R;
@@ -44,14 +48,29 @@ public class ScriptureCategoryTest {
         return started(main, ScriptureCategoryActivity.class);
     }
 
+    /** The cover in the carousel's first cell. */
+    static ImageView cover(RecyclerView books) {
+        return row(books, 0).findViewById(R.id.bookPreviewIv);
+    }
+
     @Test
     public void searchFiltersBooksAndABookOpensItsCategoriesOrItsOnlyNamesakeCategorysScriptures() throws Exception {
         MainActivity main = openMain();
+        // Book two without a picture, as a reply without its file_id stores it.
+        ContentValues noPicture = new ContentValues();
+        noPicture.put("fileId", "");
+        DatabaseHelper.getInstance(main).getPOMDataBase().update("table_book", noPicture, "bookId = 2", null);
+        choose(main, R.id.favoriteBtn);
+        choose(main, R.id.allBookBtn);
+        Host.waitFor(() -> !loading());
+        RecyclerView books = main.findViewById(R.id.scriptureBookRcv);
+        Host.waitFor(() -> cover(books).getDrawable() != null);
         View screen = main.getWindow().getDecorView();
         ((EditText) main.findViewById(R.id.search)).setText("TWO");
         Host.idle(0);
         assertEquals(" /1", text(screen, R.id.totalTv));
-        assertEquals("Book two", text(row(main.findViewById(R.id.scriptureBookRcv), 0), R.id.bookTitle));
+        assertEquals("Book two", text(row(books, 0), R.id.bookTitle));
+        assertNull("book one's cover", cover(books).getDrawable());
 
         Intent book = tapBook(main, "");
         assertEquals(" /2", text(screen, R.id.totalTv));

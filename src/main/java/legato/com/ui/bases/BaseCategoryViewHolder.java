@@ -97,8 +97,12 @@ public abstract class BaseCategoryViewHolder extends RecyclerView.ViewHolder {
         		.into(mPreviewIv);
 
         	} else { // no img url
-        		// Resource 0 clears the image, so a recycled holder does not keep an earlier
-        		// preview.
+        		// The earlier load is cancelled and resource 0 clears the image, so a recycled
+        		// holder does not keep an earlier preview.
+        		Glide.with(mPreviewIv.getContext()).clear(mPreviewIv);
+        		if (mProgressBar != null) {
+        			mProgressBar.setVisibility(View.GONE);
+        		}
         		mPreviewIv.setImageResource(0);
         	}
 

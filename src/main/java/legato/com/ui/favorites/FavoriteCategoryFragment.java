@@ -63,8 +63,8 @@ public class FavoriteCategoryFragment extends BaseFrag implements FavoriteBooksM
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit refilters. Edits made before the first load are ignored because
-                // mAdapter is still null.
+                // Every edit refilters. Edits made before the first load change nothing here
+                // because mAdapter is still null; that load applies them.
                 search(s.toString());
             }
         };
@@ -131,6 +131,8 @@ public class FavoriteCategoryFragment extends BaseFrag implements FavoriteBooksM
     @Override
     public void showFavorites(List<ScriptureCategory> favorites) {
         mAdapter = new FavoriteBookAdapter(favorites, this);
+        // The new adapter takes the keyword still in the search field.
+        mAdapter.setFilter(search.getText().toString());
         mBookRcv.setAdapter(mAdapter);
     }
 

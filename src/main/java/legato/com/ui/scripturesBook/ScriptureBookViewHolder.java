@@ -123,8 +123,13 @@ public class ScriptureBookViewHolder extends RecyclerView.ViewHolder {
                     .apply(mRequestOptions)
                     .listener(mListener)
                     .into(mPreviewIv);
-        } else
+        } else {
+            // A recycled cell drops the earlier book's cover and its pending load.
+            Glide.with(context).clear(mPreviewIv);
+            if (mProgressBar != null)
+                mProgressBar.setVisibility(View.GONE);
             mPreviewIv.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+        }
     }
 
     interface Callback {
