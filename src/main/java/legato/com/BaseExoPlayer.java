@@ -36,7 +36,7 @@ public abstract class BaseExoPlayer extends BaseFullScreenActivity {
     private ExoPlayer mExoPlayer;
     private PlayerView mPlayerView;
     private PlayerControlView mPlayerControlView;
-    private boolean mWasPlaying = false;
+    private boolean mWasPlaying = true;
 
     private HandlerThread mBackgroundThread;
     private Handler mHandler;
@@ -49,7 +49,7 @@ public abstract class BaseExoPlayer extends BaseFullScreenActivity {
         mBackgroundThread.start();
         mHandler = new Handler(mBackgroundThread.getLooper());
         if (savedInstanceState != null) {
-            restorePlayState();
+            restoreState(savedInstanceState);
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class BaseExoPlayer extends BaseFullScreenActivity {
             mExoPlayer.release();
         }
         if (mBackgroundThread != null) {
-            mBackgroundThread.interrupt();
+            mBackgroundThread.quitSafely();
         }
 
         // Nulling the player lets a later playVideo build a new one instead of using the released
@@ -234,11 +234,12 @@ public abstract class BaseExoPlayer extends BaseFullScreenActivity {
 
 
     /**
-     * Resumes whenever a player exists. Does nothing before the first playVideo.
+     * Plays on only if playback was requested when the activity last stopped (at first start,
+     * yes). Does nothing before the first playVideo.
      */
     private void restorePlayState(){
         if (mExoPlayer != null) {
-            mExoPlayer.setPlayWhenReady(true);
+            mExoPlayer.setPlayWhenReady(mWasPlaying);
         }
     }
 }

@@ -14,6 +14,7 @@ public class VideoPlayTouchListener implements View.OnTouchListener {
 		mPlayerView = playerView;
 		mControlView = controlView;
 		mGroup = group;
+		mShowTimeoutMs = controlView.getShowTimeoutMs();
 		// Mirrors every controller visibility change onto the group, including the auto-hide after
 		// the show timeout, so the padding never outlives the controls.
 		mControlView.addVisibilityListener(visibility -> mGroup.setVisibility(visibility));
@@ -22,6 +23,7 @@ public class VideoPlayTouchListener implements View.OnTouchListener {
 	private PlayerView mPlayerView;
 	private PlayerControlView mControlView;
 	private Group mGroup;
+	private int mShowTimeoutMs;
 
 	
 	@Override
@@ -59,9 +61,9 @@ public class VideoPlayTouchListener implements View.OnTouchListener {
 		if (mControlView == null || mGroup == null) {
 			return;
 		}
-		// A timeout of 0 keeps the controls up until hidden; otherwise the current timeout is kept
-		// as it is.
-		mControlView.setShowTimeoutMs(showIndefinitely ? 0 : mControlView.getShowTimeoutMs());
+		// A timeout of 0 keeps the controls up until hidden; otherwise the view's own timeout, kept
+		// from the start, applies again.
+		mControlView.setShowTimeoutMs(showIndefinitely ? 0 : mShowTimeoutMs);
 		mControlView.show();
 		mGroup.setVisibility(View.VISIBLE);
 	}

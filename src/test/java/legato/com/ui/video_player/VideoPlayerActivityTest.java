@@ -1,6 +1,7 @@
 package legato.com.ui.video_player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +73,12 @@ public class VideoPlayerActivityTest {
         return activity;
     }
 
+    /** Taps a button of the screen's control view (PlayerView keeps an unused one of its own). */
+    private static void control(VideoPlayerActivity activity, int button) {
+        activity.findViewById(R.id.playerControlView).findViewById(button).performClick();
+        idle(0);
+    }
+
     private static void touch(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         idle(0);
@@ -112,6 +119,42 @@ public class VideoPlayerActivityTest {
         touch(activity.findViewById(R.id.playV));
         assertEquals(View.VISIBLE, controls.getVisibility());
         assertEquals(View.VISIBLE, padding.getVisibility());
+
+        // Shown once while paused (they stay), then shown again once it plays: they hide on their own.
+        control(activity, com.google.android.exoplayer2.ui.R.id.exo_pause);
+        touch(activity.findViewById(R.id.playV));
+        touch(activity.findViewById(R.id.playV));
+        control(activity, com.google.android.exoplayer2.ui.R.id.exo_play);
+        touch(activity.findViewById(R.id.playV));
+        touch(activity.findViewById(R.id.playV));
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        idle(6);
+        assertEquals(View.GONE, controls.getVisibility());
+        assertEquals(View.GONE, padding.getVisibility());
+    }
+
+    private static long backgroundThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> "Background thread".equals(t.getName()) && t.isAlive()).count();
+    }
+
+    @Test
+    public void leavingAndReturningKeepsThePauseAndClosingEndsItsThread() throws Exception {
+        long threads = backgroundThreads();
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, play(HLS)).setup();
+        VideoPlayerActivity activity = controller.get();
+        Player player = player(activity);
+        Host.waitFor(() -> player.getPlaybackState() == Player.STATE_READY);
+        // The user pauses, leaves the app and comes back: still paused; played, it plays on.
+        control(activity, com.google.android.exoplayer2.ui.R.id.exo_pause);
+        controller.pause().stop().restart().start().resume();
+        assertFalse(player.getPlayWhenReady());
+        control(activity, com.google.android.exoplayer2.ui.R.id.exo_play);
+        controller.pause().stop().restart().start().resume();
+        assertTrue(player.getPlayWhenReady());
+
+        controller.pause().stop().destroy();
+        Host.waitFor(() -> backgroundThreads() <= threads);
+        assertTrue(backgroundThreads() <= threads);
     }
 
     @Test
