@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -63,6 +64,12 @@ public class PlayerNotificationTest {
         Host.idle(1);
     }
 
+    /** The phone's call state changes; the service hears it on the main thread. */
+    private void call(int state) {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(state);
+        Host.idle(0);
+    }
+
     @Test
     public void landingNotificationButtonsPauseAndPlay() throws Exception {
         audio(SettingsUsecase.getHeartFile(app, R.string.b0));
@@ -75,9 +82,18 @@ public class PlayerNotificationTest {
         tap(service, R.id.status_bar_next);
         assertFalse(service.isPlaying());
         assertEquals(R.mipmap.play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        // A call that comes and goes while the user has paused leaves it paused.
+        call(TelephonyManager.CALL_STATE_RINGING);
+        call(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(service.isPlaying());
         tap(service, R.id.status_bar_play);
         assertTrue(service.isPlaying());
         assertEquals(R.mipmap.pause_btn, shadowOf(play.getDrawable()).getCreatedFromResId());
+        // A call pauses what plays, and its end plays it again.
+        call(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(service.isPlaying());
+        call(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(service.isPlaying());
     }
 
     /** The play button of the pager's page at position 0. */

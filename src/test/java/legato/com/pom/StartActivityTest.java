@@ -30,6 +30,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import legato.com.audioplayer.service.SongService;
 import legato.com.host.Host;
@@ -160,6 +163,40 @@ public class StartActivityTest {
         activity.findViewById(R.id.play_btn).performClick();
         idle(0);
         assertFalse(service.isPlaying());
+    }
+
+    /** A word whose audio is slow to load: a second tap while it loads starts no second load. */
+    @Test
+    public void tapWhileTheWordLoadsStartsNoSecondLoad() throws Exception {
+        File file = SettingsUsecase.getHeartFile(app, R.string.b0);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[64]);
+        }
+        AtomicInteger loads = new AtomicInteger();
+        CountDownLatch loaded = new CountDownLatch(1);
+        // The media framework reads the file until the test lets it finish.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            loads.incrementAndGet();
+            try {
+                loaded.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new ShadowMediaPlayer.MediaInfo(65000, 0);
+        });
+        SongService service = Host.songService();
+        Start_Activity activity = openWord(0);
+        activity.findViewById(R.id.play_btn).performClick();
+        idle(0);
+        activity.findViewById(R.id.play_btn).performClick();
+        idle(0);
+        for (int i = 0; i < 50 && loads.get() < 2; i++) {
+            Thread.sleep(10);
+        }
+        loaded.countDown();
+        Host.waitFor(service::isPlaying);
+        assertTrue(service.isPlaying());
+        assertEquals(1, loads.get());
     }
 
     @Test

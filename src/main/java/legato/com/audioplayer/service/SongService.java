@@ -50,7 +50,10 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
     private RemoteControlClient remoteControlClient;
 
     private static boolean isSongPaused;
-    private boolean isPreparing = false, isToPlay = true;
+    private volatile boolean isPreparing = false, isToPlay = true;
+    // Set only when a call or a loss of audio focus paused the player, so only then does its end
+    // start it again.
+    private boolean pausedByInterruption = false;
     public static final String NOTIFY_PLAY = "com.tutorialsface.audioplayer.play";
     public static final String NOTIFY_PAUSE = "com.tutorialsface.audioplayer.pause";
     public static final String NOTIFY_NEXT = "com.tutorialsface.audioplayer.next";
@@ -86,11 +89,9 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
     @Override
     public void onCreate() {
         mp = new MediaPlayer();
-        // If focus is refused, nothing below runs: no completion listener, no seek handler and no
-        // super.onCreate call.
-        if (!successfullyRetrievedAudioFocus()) {
-            return;
-        }
+        // Focus is requested once; the listeners and the seek handler below are set up whether or
+        // not it is granted.
+        successfullyRetrievedAudioFocus();
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
@@ -191,6 +192,9 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         if (handler2 != null) {
             handler2.removeCallbacks(runnable);
         }
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(this);
+        }
         super.onDestroy();
     }
 
@@ -208,6 +212,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                 } else if (PlayerConstants.NEXT_PREVIOUS.equalsIgnoreCase("privous")) {
                     Controls.previousControl(getApplicationContext(), false);
                 }
+                isPreparing = false;
 
             } else {
                 // setDataSource is only valid from the idle state, so the player is reset first.
@@ -217,10 +222,10 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                 mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
-                        isToPlay = true;
                         if (isToPlay) {
-                            // isToPlay was just set true, so every prepared track plays and
-                            // registers the call listener, with or without the phone permission.
+                            // isToPlay is true unless a caller cleared it, so a prepared track
+                            // plays and registers the call listener, with or without the phone
+                            // permission.
                             mediaPlayer.start();
                             playPauseNotification();
                             startTelephoneManager();
@@ -230,7 +235,6 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                     }
                 });
                 mp.prepare();
-                isPreparing = true;
 
                 // The first tick comes after 100 ms. From then on the runnable reposts itself
                 // every second.
@@ -269,14 +273,17 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
             case AudioManager.AUDIOFOCUS_LOSS:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 if (isPlaying())
-                    if (mp != null)
+                    if (mp != null) {
                         mp.pause();
+                        pausedByInterruption = true;
+                    }
                 break;
             case AudioManager.AUDIOFOCUS_GAIN:
-                if (mp != null && !isPlaying()) {
+                if (mp != null && !isPlaying() && pausedByInterruption) {
                     if (mp != null)
                         mp.start();
                 }
+                pausedByInterruption = false;
                 break;
         }
     }
@@ -314,6 +321,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
     public void stopPlayer() {
         if (mp != null) {
             mp.reset();
+            pausedByInterruption = false;
         }
     }
 
@@ -327,6 +335,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
             mp.stop();
             mp.reset();
             checkstopmusic = true;
+            pausedByInterruption = false;
         }
     }
 
@@ -436,7 +445,9 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         try {
 
             // prepare() blocks, so loading runs off the main thread. The notification calls follow
-            // it on the same thread.
+            // it on the same thread. Taps are ignored from here until the track is prepared or
+            // fails to load.
+            isPreparing = true;
             Thread ac = new Thread(() -> {
                 playSong(path, currentItem);
                 resetNotification();
@@ -476,6 +487,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
     public void playOrPause() {
         try {
             if (!isPreparing()) {
+                pausedByInterruption = false;
                 // A null notification means nothing was loaded yet. After stopMusic, a fresh load
                 // is needed. Both cases go to startPlayer, and taps are ignored while preparing.
                 if (mNotification != null && !checkstopmusic) {
@@ -551,18 +563,20 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
     private void handleCallStateChanged(int state) {
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE:
-                // Any change to idle starts the player if it is not already playing.
-                if (!isPlaying()) {
+                // The end of a call starts the player again only if the call paused it.
+                if (!isPlaying() && pausedByInterruption) {
                     if (mp != null) {
                         mp.start();
                         playPauseNotification();
                     }
                 }
+                pausedByInterruption = false;
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 if (isPlaying()) {
                     if (mp != null) {
                         mp.pause();
+                        pausedByInterruption = true;
                         playPauseNotification();
                     }
                 }
@@ -572,6 +586,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                 if (isPlaying()) {
                     if (mp != null) {
                         mp.pause();
+                        pausedByInterruption = true;
                     }
                 }
                 break;
