@@ -60,6 +60,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -254,6 +255,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent();
     }
 
@@ -1584,9 +1586,10 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
         protected String doInBackground(String... params) {
             try {
                 URL url = new URL(params[0]);
-                URLConnection conn = url.openConnection();
+                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 length = conn.getContentLength();
+                conn.disconnect();
                 Log.d("Start Activity", "File Size " + MyUtil.humanReadableByteCount(length, true));
 
             } catch (MalformedURLException e) {
@@ -1737,7 +1740,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                 long lenghtOfFile = conn.getContentLength();
                 Log.d("DS", "Length " + lenghtOfFile);
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream());
+                InputStream input = new BufferedInputStream(conn.getInputStream());
                 OutputStream output = new FileOutputStream(tempFile);
                 byte data[] = new byte[4096];
                 while ((count = input.read(data)) != -1) {

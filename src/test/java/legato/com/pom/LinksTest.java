@@ -84,6 +84,16 @@ public class LinksTest {
     }
 
     @Test
+    public void linkToTheRunningLandingScreenOpensItsStatement() throws Exception {
+        Synced.main();
+        ActivityController<Start_Activity> landing = StartActivityTest.start();
+        landing.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/pom/share/statements/3/category/4"))
+                .setClass(app, Start_Activity.class));
+        openMain(landing.get());
+        showsStatementThree();
+    }
+
+    @Test
     public void dynamicLinkOpensMainActivityOnTheStatement() throws Exception {
         ActivityController<MainActivity> running = Synced.main();
         MainActivity main = running.get();
