@@ -141,7 +141,7 @@ public class MainActivity extends AbstractAppPauseActivity implements APImoduleI
     };
 
     /**
-     * Null before the first onCreate and after onDestroy.
+     * Null before the first onCreate and after the newest instance's onDestroy.
      */
     public static MainActivity getInstance() {
         return mInstance;
@@ -158,12 +158,17 @@ public class MainActivity extends AbstractAppPauseActivity implements APImoduleI
         Setting.currentFont = R.style.Theme_Medium;
         Utils.MainA = true;
 
-        controllReciever = new ControllReciever();
+        // An instance started while an older one is still to be destroyed keeps the receiver that
+        // the older one registered.
+        if (controllReciever == null || !Setting.registerR) {
+            controllReciever = new ControllReciever();
+        }
 
-        // Registration happens only while Setting.registerR is clear. onDestroy clears the flag
-        // after unregistering.
+        // Registration happens only while Setting.registerR is clear, on the application, so the
+        // receiver outlives the instance that registered it. onDestroy of the newest instance
+        // clears the flag after unregistering.
         if (!Setting.registerR) {
-            ContextCompat.registerReceiver(mContext, controllReciever, getIntf(), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(getApplicationContext(), controllReciever, getIntf(), ContextCompat.RECEIVER_NOT_EXPORTED);
             Setting.registerR = true;
         }
 
@@ -205,6 +210,7 @@ public class MainActivity extends AbstractAppPauseActivity implements APImoduleI
         registerPermissionLauncher();
         requestPermissions();
         bindCurrentTab();
+        initDynamicLink();
     }
 
     private void registerPermissionLauncher() {
@@ -404,6 +410,8 @@ public class MainActivity extends AbstractAppPauseActivity implements APImoduleI
                 tabfragment.MusicPush();
             }
         }
+        // Each intent's dynamic link is looked up once, here and in onCreate, not on every resume.
+        initDynamicLink();
     }
 
     private ScriptureFragment findScriptureFragment() {
@@ -612,9 +620,6 @@ public class MainActivity extends AbstractAppPauseActivity implements APImoduleI
         Setting.AppContext = this;
         updateInbox();
         disableAutoLock();
-        // This runs on every resume, so the current intent's dynamic link (onNewIntent hands a
-        // new one on) is looked up again each time the activity returns to the foreground.
-        initDynamicLink();
     }
 
     @Override
@@ -754,16 +759,18 @@ public class MainActivity extends AbstractAppPauseActivity implements APImoduleI
             stopMusicService(mContext);
             Intent i = new Intent(mContext, SongService.class);
             mContext.stopService(i);
-            // Setting.registerR is shared by all instances. Only the instance that finds it set
-            // unregisters the receiver, and clearing the flag lets the next onCreate register
-            // again.
-            if (Setting.registerR) {
-                unregisterReceiver(controllReciever);
+            // Setting.registerR is shared by all instances. Only the newest instance, finding it
+            // set, unregisters the receiver (an older one destroyed after a newer one started
+            // leaves it to that one), and clearing the flag lets the next onCreate register again.
+            if (Setting.registerR && mInstance == this) {
+                getApplicationContext().unregisterReceiver(controllReciever);
                 Setting.registerR = false;
                 Setting.mService = null;
             }
 
-            mInstance = null;
+            if (mInstance == this) {
+                mInstance = null;
+            }
         } catch (Exception thw) {
             thw.printStackTrace();
         }

@@ -115,6 +115,11 @@ public class LinksTest {
         running.pause().newIntent(new Intent(Intent.ACTION_VIEW, shortLink[0]).setClass(app, MainActivity.class)).resume();
         Host.idle(1);
         showsStatementThree();
+        // The user goes on to the scriptures tab, leaves the app and comes back: still there.
+        TabsFragment.getTabHost().getTabWidget().getChildTabViewAt(0).performClick();
+        running.pause().stop().restart().start().resume();
+        Host.idle(1);
+        assertEquals("1", TabsFragment.getTabHost().getCurrentTabTag());
         open(shortLink[0]);
         showsStatementThree();
     }

@@ -57,7 +57,8 @@ public class PlayerNotificationTest {
     }
 
     /** The user taps a view of the notification. */
-    private void tap(SongService service, int id) {
+    static void tap(SongService service, int id) {
+        Application app = RuntimeEnvironment.getApplication();
         Notification note = shadowOf(service).getLastForegroundNotification();
         View shown = note.contentView.apply(app, new FrameLayout(app));
         shown.findViewById(id).performClick();

@@ -1,6 +1,7 @@
 package legato.com.pom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,6 +29,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import legato.com.audioplayer.service.SongService;
 import legato.com.host.Host;
 import legato.com.services.FirebasePushService;
 import legato.com.utils.NotificationUtils;
@@ -78,6 +81,24 @@ public class PushTest {
         deliver("{\"title\":\"Hello\",\"description\":\"News\",\"content\":\"\"}");
         notifications().get(0).contentIntent.send();
         assertEquals(Start_Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The running screen hands a pushed statement to a fresh one, whose player still plays and pauses. */
+    @Test
+    public void pushToTheRunningScreenKeepsThePlayerControlsWorking() throws Exception {
+        ActivityController<MainActivity> running = Synced.main();
+        deliver("{\"title\":\"Today\",\"content\":\"{\\\"id\\\":\\\"3\\\"}\"}");
+        notifications().get(0).contentIntent.send();
+        running.newIntent(shadowOf(app).getNextStartedActivity());
+        MainActivity fresh = Robolectric.buildActivity(MainActivity.class, shadowOf(running.get()).getNextStartedActivity()).setup().get();
+        Host.idle(1);
+        running.pause().stop().destroy();
+        Host.idle(1);
+        SongService service = Host.songService();
+        PlayerNotificationTest.playFirstQa(fresh, service);
+        assertTrue(service.isPlaying());
+        PlayerNotificationTest.tap(service, R.id.status_bar_next);
+        assertFalse(service.isPlaying());
     }
 
     @Test
