@@ -84,6 +84,16 @@ public class LinksTest {
     }
 
     @Test
+    public void linkToTheRunningLandingScreenOpensItsStatement() throws Exception {
+        Synced.main();
+        ActivityController<Start_Activity> landing = StartActivityTest.start();
+        landing.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/pom/share/statements/3/category/4"))
+                .setClass(app, Start_Activity.class));
+        openMain(landing.get());
+        showsStatementThree();
+    }
+
+    @Test
     public void dynamicLinkOpensMainActivityOnTheStatement() throws Exception {
         ActivityController<MainActivity> running = Synced.main();
         MainActivity main = running.get();
@@ -105,6 +115,11 @@ public class LinksTest {
         running.pause().newIntent(new Intent(Intent.ACTION_VIEW, shortLink[0]).setClass(app, MainActivity.class)).resume();
         Host.idle(1);
         showsStatementThree();
+        // The user goes on to the scriptures tab, leaves the app and comes back: still there.
+        TabsFragment.getTabHost().getTabWidget().getChildTabViewAt(0).performClick();
+        running.pause().stop().restart().start().resume();
+        Host.idle(1);
+        assertEquals("1", TabsFragment.getTabHost().getCurrentTabTag());
         open(shortLink[0]);
         showsStatementThree();
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -56,11 +57,18 @@ public class PlayerNotificationTest {
     }
 
     /** The user taps a view of the notification. */
-    private void tap(SongService service, int id) {
+    static void tap(SongService service, int id) {
+        Application app = RuntimeEnvironment.getApplication();
         Notification note = shadowOf(service).getLastForegroundNotification();
         View shown = note.contentView.apply(app, new FrameLayout(app));
         shown.findViewById(id).performClick();
         Host.idle(1);
+    }
+
+    /** The phone's call state changes; the service hears it on the main thread. */
+    private void call(int state) {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(state);
+        Host.idle(0);
     }
 
     @Test
@@ -75,9 +83,18 @@ public class PlayerNotificationTest {
         tap(service, R.id.status_bar_next);
         assertFalse(service.isPlaying());
         assertEquals(R.mipmap.play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        // A call that comes and goes while the user has paused leaves it paused.
+        call(TelephonyManager.CALL_STATE_RINGING);
+        call(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(service.isPlaying());
         tap(service, R.id.status_bar_play);
         assertTrue(service.isPlaying());
         assertEquals(R.mipmap.pause_btn, shadowOf(play.getDrawable()).getCreatedFromResId());
+        // A call pauses what plays, and its end plays it again.
+        call(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(service.isPlaying());
+        call(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(service.isPlaying());
     }
 
     /** The play button of the pager's page at position 0. */
