@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 
 import legato.com.audioplayer.Controls;
 import legato.com.audioplayer.Utils;
+import legato.com.audioplayer.service.SongService;
 
 /**
  * Turns media-button key events and notification action intents into Controls broadcasts.
@@ -48,7 +49,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
             }
         } else {
 
-            if (intent.getAction().equals("com.tutorialsface.audioplayer.play")) {
+            if (intent.getAction().equals(SongService.NOTIFY_PLAY)) {
                 // Utils.MainA selects the controller action, and pause below follows the same
                 // rule. Next and previous always use ACTION_CONTROLLER.
                 if (Utils.MainA)
@@ -56,16 +57,16 @@ public class NotificationBroadcast extends BroadcastReceiver {
                 else
                     Controls.SplayControl(context);
 
-            } else if (intent.getAction().equals("com.tutorialsface.audioplayer.pause")) {
+            } else if (intent.getAction().equals(SongService.NOTIFY_PAUSE)) {
                 if (Utils.MainA)
                     Controls.pauseControl(context);
                 else
                     Controls.SpauseControl(context);
-            } else if (intent.getAction().equals("com.tutorialsface.audioplayer.next")) {
+            } else if (intent.getAction().equals(SongService.NOTIFY_NEXT)) {
                 Controls.nextControl(context, true);
-            } else if (intent.getAction().equals("com.tutorialsface.audioplayer.delete")) {
+            } else if (intent.getAction().equals(SongService.NOTIFY_DELETE)) {
                 // the delete action is ignored
-            } else if (intent.getAction().equals("com.tutorialsface.audioplayer.previous")) {
+            } else if (intent.getAction().equals(SongService.NOTIFY_PREVIOUS)) {
                 Controls.previousControl(context, true);
             }
         }

@@ -128,9 +128,9 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                 // msg.obj must be an Integer percentage. For example, 50 of a 240000 ms track
                 // seeks to 120000 ms. The product is an int, so at 100 it stays in range only
                 // while the duration is at most 21,474,836 ms.
-                int data = (int) msg.obj;
+                int percent = (int) msg.obj;
                 if (mp != null) {
-                    int seek = (data * mp.getDuration()) / 100;
+                    int seek = (percent * mp.getDuration()) / 100;
                     mp.seekTo(seek);
                     Log.v("C", mp.getCurrentPosition() + "");
                 }
@@ -189,8 +189,8 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
             mp.release();
             mp = null;
         }
-        if (handler2 != null) {
-            handler2.removeCallbacks(runnable);
+        if (progressHandler != null) {
+            progressHandler.removeCallbacks(runnable);
         }
         if (audioManager != null) {
             audioManager.abandonAudioFocus(this);
@@ -200,16 +200,16 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 
     private void playSong(String mediaFile, final MediaItem mediaItem) {
         // Stops progress ticks while the data source is swapped.
-        if (handler2 != null) {
-            handler2.removeCallbacks(runnable);
+        if (progressHandler != null) {
+            progressHandler.removeCallbacks(runnable);
         }
         try {
             if (mediaFile == null || mediaFile.isEmpty()) {
                 // A missing path skips to the next or previous item. The stored value must equal
                 // "next" or "privous", ignoring case.
-                if (PlayerConstants.NEXT_PREVIOUS.equalsIgnoreCase("next")) {
+                if (PlayerConstants.NEXT_PREVIOUS.equalsIgnoreCase(PlayerConstants.NEXT)) {
                     Controls.nextControl(getApplicationContext(), false);
-                } else if (PlayerConstants.NEXT_PREVIOUS.equalsIgnoreCase("privous")) {
+                } else if (PlayerConstants.NEXT_PREVIOUS.equalsIgnoreCase(PlayerConstants.PREVIOUS)) {
                     Controls.previousControl(getApplicationContext(), false);
                 }
                 isPreparing = false;
@@ -238,7 +238,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 
                 // The first tick comes after 100 ms. From then on the runnable reposts itself
                 // every second.
-                handler2.postDelayed(runnable, 100);
+                progressHandler.postDelayed(runnable, 100);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -296,13 +296,13 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
      */
     public void stopHandler(boolean isFinish) {
         if (isFinish) {
-            if (handler2 != null) {
-                handler2.removeCallbacks(runnable);
+            if (progressHandler != null) {
+                progressHandler.removeCallbacks(runnable);
                 handlerrunning = false;
             }
         } else {
-            if (handler2 != null) {
-                handler2.postDelayed(runnable, 100);
+            if (progressHandler != null) {
+                progressHandler.postDelayed(runnable, 100);
                 handlerrunning = true;
 
             }
@@ -339,12 +339,12 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         }
     }
 
-    private Handler handler2;
+    private Handler progressHandler;
 
     public SongService() {
         // Handler() binds to the constructing thread's Looper. Services are constructed on the
         // main thread, so the runnable runs there.
-        handler2 = new Handler();
+        progressHandler = new Handler();
     }
 
     // Publishes playback progress every second
@@ -358,13 +358,13 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                     if (mp.getCurrentPosition() < (mp.getDuration()) && mp.getDuration() > 0) {
                         Intent intent = null;
                         // For example, 45000 ms of 180000 ms gives 25. Integer division truncates.
-                        int percent = (int) (mp.getCurrentPosition() * 100) / mp.getDuration();
+                        int percent = (mp.getCurrentPosition() * 100) / mp.getDuration();
                         int[] array = {mp.getCurrentPosition(), mp.getDuration(), percent, mp.isPlaying() ? 1 : 0};
                         try {
                             // Mode 0 broadcasts to this package only. Otherwise the handler is
                             // called directly, and if it is null the exception is caught below.
                             if (Utils.COMING_FROM_TEXT_OR_AUDIO_VER == 0) {
-                                intent = new Intent("com.play.pause.song");
+                                intent = new Intent(Utils.ACTION_CONTROLLER);
                                 intent.putExtra("TYPE", "seekbar");
                                 intent.putExtra("progress", array);
                                 intent.setPackage(getPackageName());
@@ -380,11 +380,11 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                 } else {
                     if (mp.getCurrentPosition() < (mp.getDuration()) && mp.getDuration() > 0) {
                         Intent intent = null;
-                        int percent = (int) (mp.getCurrentPosition() * 100) / mp.getDuration();
+                        int percent = (mp.getCurrentPosition() * 100) / mp.getDuration();
                         int[] array = {mp.getCurrentPosition(), mp.getDuration(), percent, mp.isPlaying() ? 1 : 0};
                         try {
                             if (Utils.COMING_FROM_TEXT_OR_AUDIO_VER == 0) {
-                                intent = new Intent("com.play.pause.song");
+                                intent = new Intent(Utils.ACTION_CONTROLLER);
                                 intent.putExtra("TYPE", "seekbar");
                                 intent.putExtra("progress", array);
                                 intent.setPackage(getPackageName());
@@ -403,7 +403,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                 }
             }
             // The tick reposts even when mp is null. Only removeCallbacks ends the chain.
-            handler2.postDelayed(runnable, 1000);
+            progressHandler.postDelayed(runnable, 1000);
         }
     };
 
@@ -448,14 +448,14 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
             // it on the same thread. Taps are ignored from here until the track is prepared or
             // fails to load.
             isPreparing = true;
-            Thread ac = new Thread(() -> {
+            Thread loader = new Thread(() -> {
                 playSong(path, currentItem);
                 resetNotification();
                 // Must follow resetNotification, which creates the mNotification this method
                 // updates.
                 playPauseNotification();
             });
-            ac.start();
+            loader.start();
 
 
         } catch (Exception e) {
@@ -552,7 +552,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         int[] array = new int[4];
         if (mp != null) {
             try {
-                int percent = (int) (mp.getCurrentPosition() * 100) / mp.getDuration();
+                int percent = (mp.getCurrentPosition() * 100) / mp.getDuration();
                 array = new int[]{mp.getCurrentPosition(), mp.getDuration(), percent, mp.isPlaying() ? 1 : 0};
             } catch (Exception e) {
             }
