@@ -62,8 +62,8 @@ public class BaseActivity extends Activity {
 		return networkInfo != null && networkInfo.isConnected();
 	}
 
-	protected void ShowToast(String Aldomain) {
-		Toast.makeText(mContext, Aldomain, Toast.LENGTH_SHORT).show();
+	protected void ShowToast(String message) {
+		Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 	}
 
 	protected void ShowValidationText(String message) {
@@ -88,14 +88,14 @@ public class BaseActivity extends Activity {
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
-	protected void Log(String Aldomain) {
-		Log.v("CIC", Aldomain);
+	protected void Log(String message) {
+		Log.v("CIC", message);
 	}
-	protected void LogTag(String tag,String Aldomain) {
-		Log.v(tag, Aldomain);
+	protected void LogTag(String tag,String message) {
+		Log.v(tag, message);
 	}
-	protected void LogTagError(String tag,String Aldomain) {
-		Log.e(tag, Aldomain);
+	protected void LogTagError(String tag,String message) {
+		Log.e(tag, message);
 	}
 	
 	protected void startActivityFromBase(Intent intent) {

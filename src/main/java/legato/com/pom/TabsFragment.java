@@ -60,10 +60,10 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
     }
 
     @Override
-    public View onCreateView(LayoutInflater lflater, ViewGroup vgroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 
-        mRoot = lflater.inflate(R.layout.tabs_fragment, null);
-        mTabHost = (TabHost) mRoot.findViewById(android.R.id.tabhost);
+        mRoot = inflater.inflate(R.layout.tabs_fragment, null);
+        mTabHost = mRoot.findViewById(android.R.id.tabhost);
         setupTabs();
         return mRoot;
     }
@@ -140,7 +140,7 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
         // TabHost attaches the indicator itself.
         View tabview = LayoutInflater.from(getActivity()).inflate(R.layout.tab,
                 (ViewGroup) mRoot.findViewById(android.R.id.tabs), false);
-        ImageView iv = (ImageView) tabview.findViewById(R.id.iv);
+        ImageView iv = tabview.findViewById(R.id.iv);
         iv.setImageResource(iconId);
 
         TabHost.TabSpec tabSpecified = mTabHost.newTabSpec(tabSpec);
@@ -269,9 +269,9 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
         Setting.apiTime = 0L;
         // Only index 0, tag "1", is reloaded. Other tabs keep their content, but apiTime is still
         // reset to 0.
-        int s = mTabHost.getCurrentTab();//index of the selected tab
+        int currentTab = mTabHost.getCurrentTab();//index of the selected tab
 
-        if (s == 0)
+        if (currentTab == 0)
         {
             onTabChanged("1");
         }
