@@ -14,7 +14,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
      * Call after setContentView.
      */
     protected void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getScreenTitle());
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,7 +44,7 @@ public class InBoxActivity extends AbstractAppPauseActivity  implements BaseFrag
 		setContentView(R.layout.inbox_activity);
 		context=this;
 		setUpActionBar();
-		lv=(SwipeMenuListView)findViewById(R.id.listview);
+		lv=findViewById(R.id.listview);
 		setUpListView();
 	}
 	
@@ -136,10 +136,10 @@ public class InBoxActivity extends AbstractAppPauseActivity  implements BaseFrag
 		bar.setDisplayShowTitleEnabled(false);
 		View view = LayoutInflater.from(this).inflate(R.layout.action_bar_title, null);
 		bar.setCustomView(view);
-		TextView a_title=(TextView)view.findViewById(R.id.a_title);
+		TextView a_title=view.findViewById(R.id.a_title);
 		MyUtil.changefont(a_title, this);
 		a_title.setText(getString(R.string.notic));
-		ImageView action_back=(ImageView)view.findViewById(R.id.action_back);
+		ImageView action_back=view.findViewById(R.id.action_back);
 		action_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -152,7 +152,7 @@ public class InBoxActivity extends AbstractAppPauseActivity  implements BaseFrag
 	protected void onActivityResult(int requestCode, int resultCode,Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		// 78 is the request code used to start the popup; both popup buttons return result 1.
-		if(requestCode==78&&resultCode==1){
+		if(requestCode==MainActivity.INBOX_REQ&&resultCode==1){
 			DatabaseHelper.getInstance(context).setShowed();
 			goinbox = intent.getBooleanExtra("GoInBox", false);
 			if(goinbox){

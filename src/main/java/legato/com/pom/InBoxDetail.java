@@ -36,7 +36,7 @@ public class InBoxDetail extends AbstractAppPauseActivity implements BaseFragmen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.inbox_detail);
 		context=this;
-		message=(TextView)findViewById(R.id.message_detail);
+		message=findViewById(R.id.message_detail);
 		message.setTextSize(Prefs.getSfont(context));
 		Intent i=getIntent();
 		if(i!=null){
@@ -69,14 +69,14 @@ public class InBoxDetail extends AbstractAppPauseActivity implements BaseFragmen
 		bar.setDisplayShowCustomEnabled(true);
 		Bitmap bitmap = BitmapFactory.decodeResource(res,R.mipmap.actionbarback);
 		bar.setBackgroundDrawable(new BitmapDrawable(res, bitmap));
-		TextView a_title=(TextView)view.findViewById(R.id.a_title);
+		TextView a_title=view.findViewById(R.id.a_title);
 		if(a_title!=null){
 			MyUtil.changefont(a_title, this);
 			// item is non-null here, because setUpActionBar is only called from onCreate after
 			// that check.
 			a_title.setText(item.getTitle(context));
 		}
-		ImageView action_back=(ImageView)view.findViewById(R.id.action_back);	
+		ImageView action_back=view.findViewById(R.id.action_back);	
 		if(action_back!=null){
 			action_back.setVisibility(View.VISIBLE);
 			action_back.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class InBoxDetail extends AbstractAppPauseActivity implements BaseFragmen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		if(requestCode==78&&resultCode==1){
+		if(requestCode==MainActivity.INBOX_REQ&&resultCode==1){
 			DatabaseHelper.getInstance(context).setShowed();
 			goinbox = intent.getBooleanExtra("GoInBox", false);
 			if(goinbox){

@@ -33,12 +33,12 @@ public class InBoxPopUpActivity extends BaseActivity implements BaseFragment{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.inboxpopup_activity);
-		inbox_notification=(RelativeLayout)findViewById(R.id.inbox_notification);
-		wvp=(wrapViewPager)findViewById(R.id.pager);
-		circleIndicator = (CircleIndicator)findViewById(R.id.indicator);
-		tv1=(TextView)findViewById(R.id.tv1);
-		ok_inbox=(ImageView)findViewById(R.id.ok_inbox);
-		go_inbox=(ImageView)findViewById(R.id.go_inbox);
+		inbox_notification=findViewById(R.id.inbox_notification);
+		wvp=findViewById(R.id.pager);
+		circleIndicator = findViewById(R.id.indicator);
+		tv1=findViewById(R.id.tv1);
+		ok_inbox=findViewById(R.id.ok_inbox);
+		go_inbox=findViewById(R.id.go_inbox);
 		MyUtil.changefont(tv1, mContext);
 		message=getIntent().getStringArrayListExtra("InBoxArray");
 		// Keeps every page in memory. The extra must be non-null, since its size is read before

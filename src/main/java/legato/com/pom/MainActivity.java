@@ -20,7 +20,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -49,7 +48,6 @@ import legato.com.Setting.MarshMallowPermission;
 import legato.com.Setting.MyUtil;
 import legato.com.Setting.Prefs;
 import legato.com.Setting.Setting;
-import legato.com.View.MusicPlayerBean;
 import legato.com.audioplayer.MediaContaint;
 import legato.com.audioplayer.Utils;
 import legato.com.audioplayer.receiver.ControllReciever;
@@ -193,7 +191,7 @@ public class MainActivity extends AbstractAppPauseActivity implements APImoduleI
             if (mIntent != null) {
                 // EXTRA_STAT is read as an int and widened to long. Only ids above zero open a
                 // statement, and GoInbox, when true, takes precedence over it.
-                pushstatement = mIntent.getIntExtra("stat_it", -1);
+                pushstatement = mIntent.getIntExtra(EXTRA_STAT, -1);
                 goinbox = mIntent.getBooleanExtra("GoInbox", false);
             }
 
@@ -439,11 +437,11 @@ public class MainActivity extends AbstractAppPauseActivity implements APImoduleI
         if (actionBar != null) {
             View mCustomView = LayoutInflater.from(this).inflate(R.layout.action_bar, null);
             actionBar.setCustomView(mCustomView);
-            Setting.title = (TextView) mCustomView.findViewById(R.id.a_title);
-            Setting.back = (ImageView) mCustomView.findViewById(R.id.action_back);
+            Setting.title = mCustomView.findViewById(R.id.a_title);
+            Setting.back = mCustomView.findViewById(R.id.action_back);
             MyUtil.changefont(Setting.title, this);
-            Setting.send = (TextView) mCustomView.findViewById(R.id.send);
-            Setting.settingIv = (ImageView) mCustomView.findViewById(R.id.settingIv);
+            Setting.send = mCustomView.findViewById(R.id.send);
+            Setting.settingIv = mCustomView.findViewById(R.id.settingIv);
             Setting.settingIv.setOnClickListener(new SettingListener(this));
             MyUtil.changefont(Setting.send, this);
             Setting.send.setVisibility(View.INVISIBLE);
@@ -454,9 +452,9 @@ public class MainActivity extends AbstractAppPauseActivity implements APImoduleI
         if (actionBar != null) {
             View mCustomView = LayoutInflater.from(this).inflate(R.layout.layout_scripture_toolbar, null);
             actionBar.setCustomView(mCustomView);
-            Setting.settingIv = (ImageView) mCustomView.findViewById(R.id.settingIv);
+            Setting.settingIv = mCustomView.findViewById(R.id.settingIv);
             Setting.settingIv.setOnClickListener(new SettingListener(this));
-            Setting.inbox = (RelativeLayout) mCustomView.findViewById(R.id.inbox_icon);
+            Setting.inbox = mCustomView.findViewById(R.id.inbox_icon);
             // Binding to the inflated toolbar is what fills the @BindView fields. Until this runs
             // they are null, which is why every display method checks them.
             ButterKnife.bind(this, mCustomView);
@@ -635,7 +633,7 @@ public class MainActivity extends AbstractAppPauseActivity implements APImoduleI
     public IntentFilter getIntf() {
         // A single filter for the play/pause action is created lazily and reused.
         if (intf == null)
-            intf = new IntentFilter("com.play.pause.song");
+            intf = new IntentFilter(Utils.ACTION_CONTROLLER);
         return intf;
     }
 
@@ -744,7 +742,7 @@ public class MainActivity extends AbstractAppPauseActivity implements APImoduleI
         super.onRestoreInstanceState(savedInstanceState);
         try {
             // Overwrites the global bean, with null when nothing was saved under the key.
-            Setting.musicPlayerBean = (MusicPlayerBean) savedInstanceState.getParcelable("MusicPlayBean");
+            Setting.musicPlayerBean = savedInstanceState.getParcelable("MusicPlayBean");
         } catch (Exception e) {
             e.printStackTrace();
         }
