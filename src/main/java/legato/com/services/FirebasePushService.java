@@ -42,7 +42,7 @@ public class FirebasePushService extends FirebaseMessagingService {
         // produces no notification and no popup.
         if (data.containsKey("default")) {
             String content = data.get("default");
-            if (!android.text.TextUtils.isEmpty(content)) {
+            if (!TextUtils.isEmpty(content)) {
                 try {
                     // A Gson parse failure and a JSON failure inside createNotification are both
                     // caught here, so the popup check below still runs.
@@ -70,17 +70,17 @@ public class FirebasePushService extends FirebaseMessagingService {
 
         String lastPull = Prefs.getPushDateTime(mContext);
         String apiUrl = "https://api-dev.example/pom_sit/api/start/" + lastPull + "/push";
-        APImodule apiInstance = new APImodule(mContext, (sid, stat) -> {
+        new APImodule(mContext, (requestType, status) -> {
             // Acts only on the response to request 6, the same number passed to APImodule below,
             // and only with status 1.
-            if (sid == 6 && stat == 1) {
+            if (requestType == 6 && status == 1) {
                 ArrayList<String> adsList = DatabaseHelper.getInstance(mContext).getADHoc();
                 if (adsList.size() > 0) {
                     Setting.isAppStart = false;
                     ((AnalyticsApp) ((FragmentActivity) mContext).getApplication()).Tenword = true;
                     Intent intent = new Intent(mContext, InBoxPopUpActivity.class);
                     intent.putStringArrayListExtra("InBoxArray", adsList);
-                    ((FragmentActivity) mContext).startActivityForResult(intent, 78);
+                    ((FragmentActivity) mContext).startActivityForResult(intent, MainActivity.INBOX_REQ);
                 }
             }
         }, 6, Setting.FieldLastUpDate, new String[1], apiUrl);
@@ -112,7 +112,7 @@ public class FirebasePushService extends FirebaseMessagingService {
         // An id of 0 or less falls back to Start_Activity without the "stat_it" extra.
         if (id > 0) {
             intent = new Intent(this, MainActivity.class);
-            intent.putExtra("stat_it", id);
+            intent.putExtra(MainActivity.EXTRA_STAT, id);
         } else {
             intent = new Intent(this, Start_Activity.class);
         }
@@ -124,13 +124,13 @@ public class FirebasePushService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // An empty token is never sent to the server.
-        if (!TextUtils.isEmpty(s)) {
-            String[] fieldsValue = new String[]{s, "3"};
+        if (!TextUtils.isEmpty(token)) {
+            String[] fieldsValue = new String[]{token, "3"};
             String url = "https://api-dev.example/pom_sit/api/device_token/";
-            APImodule moduleInstance = new APImodule(this, null, 4, Setting.FieldDevice, fieldsValue, url);
+            new APImodule(this, null, 4, Setting.FieldDevice, fieldsValue, url);
         }
     }
 }
