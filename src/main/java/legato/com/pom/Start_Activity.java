@@ -453,7 +453,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                             //Follow the player and register the controllReciever
                             controllReciever = new ControllReciever();
                             ContextCompat.registerReceiver(mContext, getBroadcastReciever(),
-                                    new IntentFilter("com.start.play.pause.song"), ContextCompat.RECEIVER_NOT_EXPORTED);
+                                    new IntentFilter(Utils.START_ACTION_CONTROLLER), ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
                             Setting.registerR = true;
@@ -635,7 +635,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
         for (int l = 0; l < 10; l++) {
             String focusedIdName = "tvm_" + (l + 1);
             int focusedID = mContext.getResources().getIdentifier(focusedIdName, "id", mContext.getPackageName());
-            tvm[l] = (ImageView) view.findViewById(focusedID);
+            tvm[l] = view.findViewById(focusedID);
             // This has no lasting effect on tapping: setOnClickListener in onCreate turns
             // clickability back on. Taps are gated by setEnabled instead. Ids are 1-based
             // (tvm_1..tvm_10) while the array is 0-based.
@@ -1627,7 +1627,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
 
             if (mService != null) {
                 String action = intent.getExtras().getString("TYPE");
-                intent.getExtras().getBoolean("CONTROL_FROM_NOTIFICATION", false);
+                intent.getExtras().getBoolean(Controls.CONTROL_FROM_NOTIFICATION, false);
 
                 if (action.equalsIgnoreCase("pause") || action.equalsIgnoreCase("play")) {
                     if (mService.isPlaying())
@@ -1821,7 +1821,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
         finalizeActivity();
 
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("extraVideoId", videoId);
+        intent.putExtra(MainActivity.EXTRA_VIDEO_ID, videoId);
 
         startActivity(intent);
         finish();
@@ -1832,8 +1832,8 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
         finalizeActivity();
 
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("extraStatementId", result.first);
-        intent.putExtra("extraCategoryIndex", result.second);
+        intent.putExtra(MainActivity.EXTRA_STATEMENT_ID, result.first);
+        intent.putExtra(MainActivity.EXTRA_CATEGORY, result.second);
 
         startActivity(intent);
         finish();
