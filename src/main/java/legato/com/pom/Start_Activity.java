@@ -106,7 +106,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
     @BindView(R.id.rl_top)
     RelativeLayout top;
     @BindView(R.id.rl_tenw)
-    RelativeLayout rlll;
+    RelativeLayout rl_tenw;
     @BindView(R.id.rl_mid)
     RelativeLayout rlss;
 
@@ -342,7 +342,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
         if (mService != null) {
             mService.clearNotification();
         }
-        sendToken(mContext);
+        openMainActivity(mContext);
     }
 
     @Override
@@ -373,14 +373,14 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
         if (!Prefs.isFirstTime(this)) {
             // Request code 6 must match the case in API_callBack, which opens the inbox pop-up. On
             // first run no request is made and the banner stays hidden.
-            String action = "https://app.example/pom_sit/api/start/" + Prefs.getPushDateTime(mContext) + "/push";
+            String pushUrl = "https://app.example/pom_sit/api/start/" + Prefs.getPushDateTime(mContext) + "/push";
             new APImodule(
                     mContext,
                     apimoduleInterface,
                     6,
                     Setting.FieldLastUpDate,
                     new String[1],
-                    action);
+                    pushUrl);
         } else {
             inbox_notification.setVisibility(View.GONE);
         }
@@ -471,28 +471,28 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                     // if opened before it completes.
                     getFileSize.execute(Setting.tenword + (chooseh + 1) + ".mp3");
 
-                    String b = "word_" + (finalBtn + 1) + "_uncombined";
+                    String imageName = "word_" + (finalBtn + 1) + "_uncombined";
 
-                    String c = "b" + finalBtn;
-                    String ct = "bc" + finalBtn;
-                    String ttt = "bt" + finalBtn;
+                    String titleName = "b" + finalBtn;
+                    String textName = "bc" + finalBtn;
+                    String timeName = "bt" + finalBtn;
 
                     // Resource names are built from the index: b<n>, bc<n> and bt<n> are 0-based,
                     // and word_<n+1>_uncombined is 1-based. A missing name gives id 0, and setText
                     // or getString then throw Resources.NotFoundException.
-                    int d = mContext.getResources().getIdentifier(c, "string", mContext.getPackageName());
-                    int e = mContext.getResources().getIdentifier(b, "mipmap", mContext.getPackageName());
-                    int e1 = mContext.getResources().getIdentifier(ct, "string", mContext.getPackageName());
-                    int e2 = mContext.getResources().getIdentifier(ttt, "string", mContext.getPackageName());
+                    int titleId = mContext.getResources().getIdentifier(titleName, "string", mContext.getPackageName());
+                    int imageId = mContext.getResources().getIdentifier(imageName, "mipmap", mContext.getPackageName());
+                    int textId = mContext.getResources().getIdentifier(textName, "string", mContext.getPackageName());
+                    int timeId = mContext.getResources().getIdentifier(timeName, "string", mContext.getPackageName());
 
 
-                    tvsv.setText(e1);
-                    end.setText(e2);
+                    tvsv.setText(textId);
+                    end.setText(timeId);
                     // Index 3 keeps its drawable, because GoAwayWords fades that view out and
                     // animates lovetop/lovebot in its place.
                     if (finalBtn != 3)
-                        tvm[finalBtn].setImageDrawable(mContext.getResources().getDrawable(e));
-                    bigtext.setText(mContext.getResources().getString(d));
+                        tvm[finalBtn].setImageDrawable(mContext.getResources().getDrawable(imageId));
+                    bigtext.setText(mContext.getResources().getString(titleId));
 
 
                     Setting.position = finalBtn;
@@ -719,7 +719,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                 float heart = civ.getY() + rlss.getY() + rlss.getHeight();
                 float hearth = civ.getWidth() - dpToPx(140);
                 float hearthh = civ.getHeight() - dpToPx(80);
-                float ll1 = rlll.getY();
+                float ll1 = rl_tenw.getY();
                 float ll2Y = ll2.getY();
 
                 Point size = new Point();
@@ -1395,7 +1395,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                 goaway6 = ObjectAnimator.ofFloat(back_btn, "alpha", 0, 1);
                 goaway5 = ObjectAnimator.ofFloat(rl_audio, "alpha", 0, 1);
                 goaway4 = ObjectAnimator.ofFloat(sv, "alpha", 0, 1);
-                rlll.setVisibility(View.GONE);
+                rl_tenw.setVisibility(View.GONE);
                 audio.playTogether(goaway5, goaway6, goaway7, goaway4);
                 audio.setDuration(3000);
                 audio.start();
@@ -1505,15 +1505,15 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
      * bound service, only the progress handler is wired up.
      */
     public void downloadfile() {
-        String b = "b" + chooseh;
-        int d = mContext.getResources().getIdentifier(b, "string", mContext.getPackageName());
-        File file = SettingsUsecase.getHeartFile(mContext, d);
+        String titleName = "b" + chooseh;
+        int titleId = mContext.getResources().getIdentifier(titleName, "string", mContext.getPackageName());
+        File file = SettingsUsecase.getHeartFile(mContext, titleId);
 
         if (file.exists()) {
             sendAction("Ten words", "Play Audio", "ten_word_id = " + chooseh);
             mediaitem = new MediaItem();
             mediaContaint.getMediaList().clear();
-            mediaitem.setTitle(mContext.getResources().getString(d));
+            mediaitem.setTitle(mContext.getResources().getString(titleId));
             mediaitem.setPath(file.getPath());
             mediaContaint.getMediaList().add(mediaitem);
             // Play/pause is only sent once the service is bound. Until then the tap just sets up
@@ -1626,18 +1626,18 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
         public void onReceive(Context context, Intent intent) {
 
             if (mService != null) {
-                String action = intent.getExtras().getString("TYPE");
+                String type = intent.getExtras().getString("TYPE");
                 intent.getExtras().getBoolean(Controls.CONTROL_FROM_NOTIFICATION, false);
 
-                if (action.equalsIgnoreCase("pause") || action.equalsIgnoreCase("play")) {
+                if (type.equalsIgnoreCase("pause") || type.equalsIgnoreCase("play")) {
                     if (mService.isPlaying())
                         play_btn.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.play));
                     else
                         play_btn.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.pause_btn));
                     mService.playOrPause();
-                } else if (action.equalsIgnoreCase("next") || action.equalsIgnoreCase("previous")) {
+                } else if (type.equalsIgnoreCase("next") || type.equalsIgnoreCase("previous")) {
 
-                } else if (action.equalsIgnoreCase("seekbar")) {
+                } else if (type.equalsIgnoreCase("seekbar")) {
 
                 }
             }
@@ -1726,10 +1726,10 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
         @Override
         protected String doInBackground(String... f_url) {
             int count;
-            String b = "b" + chooseh;
-            int d = mContext.getResources().getIdentifier(b, "string", mContext.getPackageName());
+            String titleName = "b" + chooseh;
+            int titleId = mContext.getResources().getIdentifier(titleName, "string", mContext.getPackageName());
             checkfile();
-            File tempFile = SettingsUsecase.getHeartTempFile(mContext, d);
+            File tempFile = SettingsUsecase.getHeartTempFile(mContext, titleId);
             long total = 0;
             try {
                 URL url = new URL(Setting.tenword + (chooseh + 1) + ".mp3");
@@ -1764,7 +1764,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                 e.printStackTrace();
             }
 
-            File file = SettingsUsecase.getHeartFile(mContext, d);
+            File file = SettingsUsecase.getHeartFile(mContext, titleId);
             // After an IOException the temp file has been deleted, so no rename happens and the
             // next tap offers the download again.
             if (tempFile.exists() && tempFile.length() >= total)
@@ -1774,15 +1774,15 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
         }
     }
 
-    public void sendToken(Context context) {
-        sendToken(context, false);
+    public void openMainActivity(Context context) {
+        openMainActivity(context, false);
     }
 
     /**
      * Releases the receiver and the service binding before handing over to MainActivity. The
      * GoInbox extra is added only on request.
      */
-    public void sendToken(Context context, boolean directToInbox) {
+    public void openMainActivity(Context context, boolean directToInbox) {
         finalizeActivity();
 
         Intent intent = new Intent(mContext, MainActivity.class);
@@ -1903,14 +1903,14 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                 @Override
                 public void handleMessage(Message msg) {
 
-                    int[] lll = (int[]) msg.obj;
-                    etime.setText(UtilFunctions.getDuration(lll[1]));
-                    seekBar.setProgress(lll[2]);
-                    stime.setText(UtilFunctions.getDuration(lll[0]));
-                    Log.d("POM", "Is it end ? : " + lll[3] + " " + UtilFunctions.getDuration(lll[0]) + " " + UtilFunctions.getDuration(lll[1]) );
-                    if (lll[3] == 2) {
+                    int[] progress = (int[]) msg.obj;
+                    etime.setText(UtilFunctions.getDuration(progress[1]));
+                    seekBar.setProgress(progress[2]);
+                    stime.setText(UtilFunctions.getDuration(progress[0]));
+                    Log.d("POM", "Is it end ? : " + progress[3] + " " + UtilFunctions.getDuration(progress[0]) + " " + UtilFunctions.getDuration(progress[1]) );
+                    if (progress[3] == 2) {
                         play.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.play));
-                        stime.setText(UtilFunctions.getDuration(lll[0]));
+                        stime.setText(UtilFunctions.getDuration(progress[0]));
                     }
 
                 }
@@ -2007,7 +2007,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                     if (mService != null) {
                         mService.clearNotification();
                     }
-                    sendToken(mContext, true);
+                    openMainActivity(mContext, true);
                 }
             });
 

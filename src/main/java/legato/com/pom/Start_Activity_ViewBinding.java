@@ -79,7 +79,7 @@ public class Start_Activity_ViewBinding implements Unbinder {
             }
         });
         target.rlss = Utils.findRequiredViewAsType(source, R.id.rl_mid, "field 'rlss'", RelativeLayout.class);
-        target.rlll = Utils.findRequiredViewAsType(source, R.id.rl_tenw, "field 'rlll'", RelativeLayout.class);
+        target.rl_tenw = Utils.findRequiredViewAsType(source, R.id.rl_tenw, "field 'rl_tenw'", RelativeLayout.class);
         target.wv = Utils.findRequiredViewAsType(source, R.id.webview, "field 'wv'", WebView.class);
         target.ll1 = Utils.findRequiredViewAsType(source, R.id.ll1, "field 'll1'", LinearLayout.class);
         target.ll2 = Utils.findRequiredViewAsType(source, R.id.ll2, "field 'll2'", LinearLayout.class);
@@ -120,7 +120,7 @@ public class Start_Activity_ViewBinding implements Unbinder {
         target.lovebot = null;
         target.play_btn = null;
         target.rlss = null;
-        target.rlll = null;
+        target.rl_tenw = null;
         target.wv = null;
         target.ll1 = null;
         target.ll2 = null;
