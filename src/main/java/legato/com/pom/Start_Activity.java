@@ -108,7 +108,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
     @BindView(R.id.rl_tenw)
     RelativeLayout rl_tenw;
     @BindView(R.id.rl_mid)
-    RelativeLayout rlss;
+    RelativeLayout rl_mid;
 
     @BindView(R.id.webview)
     WebView wv;
@@ -642,14 +642,14 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
             tvm[l].setClickable(false);
         }
 
-        rlss.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        rl_mid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // One-shot listener: it is removed on the first layout pass. GoAwayWords later
                 // overwrites RootX/RootY with the screen centre.
-                rlss.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                RootX = rlss.getX();
-                RootY = rlss.getY();
+                rl_mid.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                RootX = rl_mid.getX();
+                RootY = rl_mid.getY();
 
             }
         });
@@ -716,7 +716,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                 // heart is the vertical reference point the chosen word and civf are moved toward.
                 // hearth and hearthh are civ's size minus fixed dp margins. For example, with civ
                 // 900 px wide at 480 dpi, hearth = 900 - 420 = 480.
-                float heart = civ.getY() + rlss.getY() + rlss.getHeight();
+                float heart = civ.getY() + rl_mid.getY() + rl_mid.getHeight();
                 float hearth = civ.getWidth() - dpToPx(140);
                 float hearthh = civ.getHeight() - dpToPx(80);
                 float ll1 = rl_tenw.getY();
@@ -754,7 +754,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
 
                 Log.d("Start Activity", " ll1Y " + ll1 + " ll2Y " + ll2Y);
                 Log.d("Start Activity", "rl_mid X " + RootX + " Y " + RootY + " heartY " + heart);
-                Log.d("Start Activity", "rl_mid Y " + rlss.getY() + " Height " + rlss.getHeight());
+                Log.d("Start Activity", "rl_mid Y " + rl_mid.getY() + " Height " + rl_mid.getHeight());
                 Log.d("Start Activity", " tvm[l].Y " + tvm[l].getY() + " l " + l + " X " + tvm[l].getX());
                 Log.d("Start Activity", "tvm left " + tvm[l].getLeft() + " tvm right " + tvm[l].getRight() +
                         " tvm width " + tvm[l].getWidth() + " tvm height " + tvm[l].getHeight());
@@ -764,7 +764,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                 // = RootX - (width + 2·tvmX)/2 is the translation that centres the word
                 // horizontally. With RootX 540, tvmX 200 and width 300, that gives 540 - 350 =
                 // 190.
-                float tvmX = l != 3 ? tvm[l].getX() + rlss.getX() + dpToPx(50) : tvm[l].getX() + rlss.getX() + dpToPx(25);
+                float tvmX = l != 3 ? tvm[l].getX() + rl_mid.getX() + dpToPx(50) : tvm[l].getX() + rl_mid.getX() + dpToPx(25);
                 float moveToX = RootX - (tvm[l].getWidth() + tvmX + tvmX) / 2;
 
                 float tvmY, moveToY;
@@ -776,33 +776,33 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
 
                     if (l < 5) {
                         if (l != 3) {
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY();
+                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY();
                             Log.d("Start Activity", "" + tvmY);
                         } else {
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY() + dpToPx(20);
+                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY() + dpToPx(20);
                         }
                     } else {
                         if (l == 7 || l == 9) {
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(30);
+                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(30);
                         } else if (l == 5 || l == 8)
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(10);
+                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(10);
                         else
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(15);
+                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(15);
                     }
                 } else {
                     if (l < 5) {
                         if (l != 3) {
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY() + dpToPx(60);
+                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY() + dpToPx(60);
                         } else {
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY();
+                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY();
                         }
                     } else {
                         if (l == 7 || l == 9) {
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(27);
+                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(27);
                         } else if (l == 5 || l == 8)
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(10);
+                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(10);
                         else
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(20);
+                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(20);
                     }
                 }
 
@@ -929,9 +929,9 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                     // For example, with hearth 480 and a lovebot 160 px wide, X = 480/3*2/160 =
                     // 2.0. lovetop grows to 1 + X and lovebot to X. The heart shrinks to X·0.1.
                     X = hearth / 3 * 2 / lovebot.getWidth();
-                    float loveX = rlss.getX() + 頂部x + dpToPx(25) + dpToPx(25);
-                    float lovetopY = rlss.getY() + ll1 + lovetop.getY();
-                    float lovebotY = rlss.getY() + ll1 + lovebot.getY();
+                    float loveX = rl_mid.getX() + 頂部x + dpToPx(25) + dpToPx(25);
+                    float lovetopY = rl_mid.getY() + ll1 + lovetop.getY();
+                    float lovebotY = rl_mid.getY() + ll1 + lovebot.getY();
                     float movetoXlovetop = RootX - (lovetop.getWidth() + loveX + loveX) / 2;
                     float movetoYlovetop = RootY - lovetopY - lovetop.getHeight() - X * 0.15f * hearthh;
                     float movetoYlovebot = RootY - lovebotY + lovebot.getHeight() - dpToPx(10);

@@ -78,7 +78,7 @@ public class Start_Activity_ViewBinding implements Unbinder {
                 target.onPlayClicked();
             }
         });
-        target.rlss = Utils.findRequiredViewAsType(source, R.id.rl_mid, "field 'rlss'", RelativeLayout.class);
+        target.rl_mid = Utils.findRequiredViewAsType(source, R.id.rl_mid, "field 'rl_mid'", RelativeLayout.class);
         target.rl_tenw = Utils.findRequiredViewAsType(source, R.id.rl_tenw, "field 'rl_tenw'", RelativeLayout.class);
         target.wv = Utils.findRequiredViewAsType(source, R.id.webview, "field 'wv'", WebView.class);
         target.ll1 = Utils.findRequiredViewAsType(source, R.id.ll1, "field 'll1'", LinearLayout.class);
@@ -119,7 +119,7 @@ public class Start_Activity_ViewBinding implements Unbinder {
         target.lovetop = null;
         target.lovebot = null;
         target.play_btn = null;
-        target.rlss = null;
+        target.rl_mid = null;
         target.rl_tenw = null;
         target.wv = null;
         target.ll1 = null;
