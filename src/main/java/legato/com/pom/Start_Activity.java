@@ -719,7 +719,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                 float heart = civ.getY() + rl_mid.getY() + rl_mid.getHeight();
                 float hearth = civ.getWidth() - dpToPx(140);
                 float hearthh = civ.getHeight() - dpToPx(80);
-                float ll1 = rl_tenw.getY();
+                float tenwY = rl_tenw.getY();
                 float ll2Y = ll2.getY();
 
                 Point size = new Point();
@@ -752,7 +752,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
 
                 Log.d("Start Activity", " PointX " + size.x/4 + " wv defaul font size " + websettings.getDefaultFontSize());
 
-                Log.d("Start Activity", " ll1Y " + ll1 + " ll2Y " + ll2Y);
+                Log.d("Start Activity", " ll1Y " + tenwY + " ll2Y " + ll2Y);
                 Log.d("Start Activity", "rl_mid X " + RootX + " Y " + RootY + " heartY " + heart);
                 Log.d("Start Activity", "rl_mid Y " + rl_mid.getY() + " Height " + rl_mid.getHeight());
                 Log.d("Start Activity", " tvm[l].Y " + tvm[l].getY() + " l " + l + " X " + tvm[l].getX());
@@ -776,33 +776,33 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
 
                     if (l < 5) {
                         if (l != 3) {
-                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY();
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY();
                             Log.d("Start Activity", "" + tvmY);
                         } else {
-                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY() + dpToPx(20);
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY() + dpToPx(20);
                         }
                     } else {
                         if (l == 7 || l == 9) {
-                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(30);
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(30);
                         } else if (l == 5 || l == 8)
-                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(10);
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(10);
                         else
-                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(15);
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(15);
                     }
                 } else {
                     if (l < 5) {
                         if (l != 3) {
-                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY() + dpToPx(60);
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY() + dpToPx(60);
                         } else {
-                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY();
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY();
                         }
                     } else {
                         if (l == 7 || l == 9) {
-                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(27);
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(27);
                         } else if (l == 5 || l == 8)
-                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(10);
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(10);
                         else
-                            tvmY = ll1 + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(20);
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(20);
                     }
                 }
 
@@ -930,8 +930,8 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                     // 2.0. lovetop grows to 1 + X and lovebot to X. The heart shrinks to X·0.1.
                     X = hearth / 3 * 2 / lovebot.getWidth();
                     float loveX = rl_mid.getX() + 頂部x + dpToPx(25) + dpToPx(25);
-                    float lovetopY = rl_mid.getY() + ll1 + lovetop.getY();
-                    float lovebotY = rl_mid.getY() + ll1 + lovebot.getY();
+                    float lovetopY = rl_mid.getY() + tenwY + lovetop.getY();
+                    float lovebotY = rl_mid.getY() + tenwY + lovebot.getY();
                     float movetoXlovetop = RootX - (lovetop.getWidth() + loveX + loveX) / 2;
                     float movetoYlovetop = RootY - lovetopY - lovetop.getHeight() - X * 0.15f * hearthh;
                     float movetoYlovebot = RootY - lovebotY + lovebot.getHeight() - dpToPx(10);
@@ -1423,39 +1423,39 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
     }
 
     /**
-     * Words 0–4 fly in from above (start Y -500 to -1500 px) and words 5–9 from below. px falls in
+     * Words 0–4 fly in from above (start Y -500 to -1500 px) and words 5–9 from below. side falls in
      * [1, 11), so about 40% of words start on the left and 60% on the right. 3960° is eleven full
      * turns; the linear interpolator keeps the spin speed constant.
      */
     public void tenwordin() {
         for (int l = 0; l < 10; l++) {
             if (l < 5) {
-                int qx = -((int) (500 + Math.random() * 1000));
-                double px = Math.random() * 10 + 1;
-                int px3 = 0;
-                if (px <= 5) {
-                    px3 = -((int) (500 + Math.random() * 1000));
+                int startY = -((int) (500 + Math.random() * 1000));
+                double side = Math.random() * 10 + 1;
+                int startX = 0;
+                if (side <= 5) {
+                    startX = -((int) (500 + Math.random() * 1000));
                 } else {
-                    px3 = (int) (500 + Math.random() * 1000);
+                    startX = (int) (500 + Math.random() * 1000);
                 }
                 oa1 = ObjectAnimator.ofFloat(tvm[l], "rotationX", 3960);
                 oa2 = ObjectAnimator.ofFloat(tvm[l], "rotationY", 3960);
-                oa3 = ObjectAnimator.ofFloat(tvm[l], "translationX", px3, 0);
-                oa4 = ObjectAnimator.ofFloat(tvm[l], "translationY", qx, 0);
+                oa3 = ObjectAnimator.ofFloat(tvm[l], "translationX", startX, 0);
+                oa4 = ObjectAnimator.ofFloat(tvm[l], "translationY", startY, 0);
                 oa5 = ObjectAnimator.ofFloat(tvm[l], "alpha", 0.6f, 1);
             } else {
-                int qx = (int) (500 + Math.random() * 1000);
-                double px = Math.random() * 10 + 1;
-                int px3 = 0;
-                if (px <= 5) {
-                    px3 = -((int) (500 + Math.random() * 1000));
+                int startY = (int) (500 + Math.random() * 1000);
+                double side = Math.random() * 10 + 1;
+                int startX = 0;
+                if (side <= 5) {
+                    startX = -((int) (500 + Math.random() * 1000));
                 } else {
-                    px3 = (int) (500 + Math.random() * 1000);
+                    startX = (int) (500 + Math.random() * 1000);
                 }
                 oa1 = ObjectAnimator.ofFloat(tvm[l], "rotationX", 3960);
                 oa2 = ObjectAnimator.ofFloat(tvm[l], "rotationY", 3960);
-                oa3 = ObjectAnimator.ofFloat(tvm[l], "translationX", px3, 0);
-                oa4 = ObjectAnimator.ofFloat(tvm[l], "translationY", qx, 0);
+                oa3 = ObjectAnimator.ofFloat(tvm[l], "translationX", startX, 0);
+                oa4 = ObjectAnimator.ofFloat(tvm[l], "translationY", startY, 0);
                 oa5 = ObjectAnimator.ofFloat(tvm[l], "alpha", 0.6f, 1);
             }
 
