@@ -106,9 +106,9 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
     @BindView(R.id.rl_top)
     RelativeLayout top;
     @BindView(R.id.rl_tenw)
-    RelativeLayout rlll;
+    RelativeLayout rl_tenw;
     @BindView(R.id.rl_mid)
-    RelativeLayout rlss;
+    RelativeLayout rl_mid;
 
     @BindView(R.id.webview)
     WebView wv;
@@ -342,7 +342,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
         if (mService != null) {
             mService.clearNotification();
         }
-        sendToken(mContext);
+        openMainActivity(mContext);
     }
 
     @Override
@@ -373,14 +373,14 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
         if (!Prefs.isFirstTime(this)) {
             // Request code 6 must match the case in API_callBack, which opens the inbox pop-up. On
             // first run no request is made and the banner stays hidden.
-            String action = "https://app.example/pom_sit/api/start/" + Prefs.getPushDateTime(mContext) + "/push";
+            String pushUrl = "https://app.example/pom_sit/api/start/" + Prefs.getPushDateTime(mContext) + "/push";
             new APImodule(
                     mContext,
                     apimoduleInterface,
                     6,
                     Setting.FieldLastUpDate,
                     new String[1],
-                    action);
+                    pushUrl);
         } else {
             inbox_notification.setVisibility(View.GONE);
         }
@@ -453,7 +453,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                             //Follow the player and register the controllReciever
                             controllReciever = new ControllReciever();
                             ContextCompat.registerReceiver(mContext, getBroadcastReciever(),
-                                    new IntentFilter("com.start.play.pause.song"), ContextCompat.RECEIVER_NOT_EXPORTED);
+                                    new IntentFilter(Utils.START_ACTION_CONTROLLER), ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
                             Setting.registerR = true;
@@ -471,28 +471,28 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                     // if opened before it completes.
                     getFileSize.execute(Setting.tenword + (chooseh + 1) + ".mp3");
 
-                    String b = "word_" + (finalBtn + 1) + "_uncombined";
+                    String imageName = "word_" + (finalBtn + 1) + "_uncombined";
 
-                    String c = "b" + finalBtn;
-                    String ct = "bc" + finalBtn;
-                    String ttt = "bt" + finalBtn;
+                    String titleName = "b" + finalBtn;
+                    String textName = "bc" + finalBtn;
+                    String timeName = "bt" + finalBtn;
 
                     // Resource names are built from the index: b<n>, bc<n> and bt<n> are 0-based,
                     // and word_<n+1>_uncombined is 1-based. A missing name gives id 0, and setText
                     // or getString then throw Resources.NotFoundException.
-                    int d = mContext.getResources().getIdentifier(c, "string", mContext.getPackageName());
-                    int e = mContext.getResources().getIdentifier(b, "mipmap", mContext.getPackageName());
-                    int e1 = mContext.getResources().getIdentifier(ct, "string", mContext.getPackageName());
-                    int e2 = mContext.getResources().getIdentifier(ttt, "string", mContext.getPackageName());
+                    int titleId = mContext.getResources().getIdentifier(titleName, "string", mContext.getPackageName());
+                    int imageId = mContext.getResources().getIdentifier(imageName, "mipmap", mContext.getPackageName());
+                    int textId = mContext.getResources().getIdentifier(textName, "string", mContext.getPackageName());
+                    int timeId = mContext.getResources().getIdentifier(timeName, "string", mContext.getPackageName());
 
 
-                    tvsv.setText(e1);
-                    end.setText(e2);
+                    tvsv.setText(textId);
+                    end.setText(timeId);
                     // Index 3 keeps its drawable, because GoAwayWords fades that view out and
                     // animates lovetop/lovebot in its place.
                     if (finalBtn != 3)
-                        tvm[finalBtn].setImageDrawable(mContext.getResources().getDrawable(e));
-                    bigtext.setText(mContext.getResources().getString(d));
+                        tvm[finalBtn].setImageDrawable(mContext.getResources().getDrawable(imageId));
+                    bigtext.setText(mContext.getResources().getString(titleId));
 
 
                     Setting.position = finalBtn;
@@ -635,21 +635,21 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
         for (int l = 0; l < 10; l++) {
             String focusedIdName = "tvm_" + (l + 1);
             int focusedID = mContext.getResources().getIdentifier(focusedIdName, "id", mContext.getPackageName());
-            tvm[l] = (ImageView) view.findViewById(focusedID);
+            tvm[l] = view.findViewById(focusedID);
             // This has no lasting effect on tapping: setOnClickListener in onCreate turns
             // clickability back on. Taps are gated by setEnabled instead. Ids are 1-based
             // (tvm_1..tvm_10) while the array is 0-based.
             tvm[l].setClickable(false);
         }
 
-        rlss.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        rl_mid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // One-shot listener: it is removed on the first layout pass. GoAwayWords later
                 // overwrites RootX/RootY with the screen centre.
-                rlss.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                RootX = rlss.getX();
-                RootY = rlss.getY();
+                rl_mid.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                RootX = rl_mid.getX();
+                RootY = rl_mid.getY();
 
             }
         });
@@ -716,10 +716,10 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                 // heart is the vertical reference point the chosen word and civf are moved toward.
                 // hearth and hearthh are civ's size minus fixed dp margins. For example, with civ
                 // 900 px wide at 480 dpi, hearth = 900 - 420 = 480.
-                float heart = civ.getY() + rlss.getY() + rlss.getHeight();
+                float heart = civ.getY() + rl_mid.getY() + rl_mid.getHeight();
                 float hearth = civ.getWidth() - dpToPx(140);
                 float hearthh = civ.getHeight() - dpToPx(80);
-                float ll1 = rlll.getY();
+                float tenwY = rl_tenw.getY();
                 float ll2Y = ll2.getY();
 
                 Point size = new Point();
@@ -752,9 +752,9 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
 
                 Log.d("Start Activity", " PointX " + size.x/4 + " wv defaul font size " + websettings.getDefaultFontSize());
 
-                Log.d("Start Activity", " ll1Y " + ll1 + " ll2Y " + ll2Y);
+                Log.d("Start Activity", " ll1Y " + tenwY + " ll2Y " + ll2Y);
                 Log.d("Start Activity", "rl_mid X " + RootX + " Y " + RootY + " heartY " + heart);
-                Log.d("Start Activity", "rl_mid Y " + rlss.getY() + " Height " + rlss.getHeight());
+                Log.d("Start Activity", "rl_mid Y " + rl_mid.getY() + " Height " + rl_mid.getHeight());
                 Log.d("Start Activity", " tvm[l].Y " + tvm[l].getY() + " l " + l + " X " + tvm[l].getX());
                 Log.d("Start Activity", "tvm left " + tvm[l].getLeft() + " tvm right " + tvm[l].getRight() +
                         " tvm width " + tvm[l].getWidth() + " tvm height " + tvm[l].getHeight());
@@ -764,7 +764,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                 // = RootX - (width + 2·tvmX)/2 is the translation that centres the word
                 // horizontally. With RootX 540, tvmX 200 and width 300, that gives 540 - 350 =
                 // 190.
-                float tvmX = l != 3 ? tvm[l].getX() + rlss.getX() + dpToPx(50) : tvm[l].getX() + rlss.getX() + dpToPx(25);
+                float tvmX = l != 3 ? tvm[l].getX() + rl_mid.getX() + dpToPx(50) : tvm[l].getX() + rl_mid.getX() + dpToPx(25);
                 float moveToX = RootX - (tvm[l].getWidth() + tvmX + tvmX) / 2;
 
                 float tvmY, moveToY;
@@ -776,33 +776,33 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
 
                     if (l < 5) {
                         if (l != 3) {
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY();
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY();
                             Log.d("Start Activity", "" + tvmY);
                         } else {
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY() + dpToPx(20);
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY() + dpToPx(20);
                         }
                     } else {
                         if (l == 7 || l == 9) {
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(30);
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(30);
                         } else if (l == 5 || l == 8)
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(10);
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(10);
                         else
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(15);
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(15);
                     }
                 } else {
                     if (l < 5) {
                         if (l != 3) {
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY() + dpToPx(60);
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY() + dpToPx(60);
                         } else {
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY();
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY();
                         }
                     } else {
                         if (l == 7 || l == 9) {
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(27);
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(27);
                         } else if (l == 5 || l == 8)
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(10);
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(10);
                         else
-                            tvmY = ll1 + rlss.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(20);
+                            tvmY = tenwY + rl_mid.getY() + tvm[l].getY() + tvm[l].getHeight() + dpToPx(20);
                     }
                 }
 
@@ -929,9 +929,9 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                     // For example, with hearth 480 and a lovebot 160 px wide, X = 480/3*2/160 =
                     // 2.0. lovetop grows to 1 + X and lovebot to X. The heart shrinks to X·0.1.
                     X = hearth / 3 * 2 / lovebot.getWidth();
-                    float loveX = rlss.getX() + 頂部x + dpToPx(25) + dpToPx(25);
-                    float lovetopY = rlss.getY() + ll1 + lovetop.getY();
-                    float lovebotY = rlss.getY() + ll1 + lovebot.getY();
+                    float loveX = rl_mid.getX() + 頂部x + dpToPx(25) + dpToPx(25);
+                    float lovetopY = rl_mid.getY() + tenwY + lovetop.getY();
+                    float lovebotY = rl_mid.getY() + tenwY + lovebot.getY();
                     float movetoXlovetop = RootX - (lovetop.getWidth() + loveX + loveX) / 2;
                     float movetoYlovetop = RootY - lovetopY - lovetop.getHeight() - X * 0.15f * hearthh;
                     float movetoYlovebot = RootY - lovebotY + lovebot.getHeight() - dpToPx(10);
@@ -1395,7 +1395,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                 goaway6 = ObjectAnimator.ofFloat(back_btn, "alpha", 0, 1);
                 goaway5 = ObjectAnimator.ofFloat(rl_audio, "alpha", 0, 1);
                 goaway4 = ObjectAnimator.ofFloat(sv, "alpha", 0, 1);
-                rlll.setVisibility(View.GONE);
+                rl_tenw.setVisibility(View.GONE);
                 audio.playTogether(goaway5, goaway6, goaway7, goaway4);
                 audio.setDuration(3000);
                 audio.start();
@@ -1423,39 +1423,39 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
     }
 
     /**
-     * Words 0–4 fly in from above (start Y -500 to -1500 px) and words 5–9 from below. px falls in
+     * Words 0–4 fly in from above (start Y -500 to -1500 px) and words 5–9 from below. side falls in
      * [1, 11), so about 40% of words start on the left and 60% on the right. 3960° is eleven full
      * turns; the linear interpolator keeps the spin speed constant.
      */
     public void tenwordin() {
         for (int l = 0; l < 10; l++) {
             if (l < 5) {
-                int qx = -((int) (500 + Math.random() * 1000));
-                double px = Math.random() * 10 + 1;
-                int px3 = 0;
-                if (px <= 5) {
-                    px3 = -((int) (500 + Math.random() * 1000));
+                int startY = -((int) (500 + Math.random() * 1000));
+                double side = Math.random() * 10 + 1;
+                int startX = 0;
+                if (side <= 5) {
+                    startX = -((int) (500 + Math.random() * 1000));
                 } else {
-                    px3 = (int) (500 + Math.random() * 1000);
+                    startX = (int) (500 + Math.random() * 1000);
                 }
                 oa1 = ObjectAnimator.ofFloat(tvm[l], "rotationX", 3960);
                 oa2 = ObjectAnimator.ofFloat(tvm[l], "rotationY", 3960);
-                oa3 = ObjectAnimator.ofFloat(tvm[l], "translationX", px3, 0);
-                oa4 = ObjectAnimator.ofFloat(tvm[l], "translationY", qx, 0);
+                oa3 = ObjectAnimator.ofFloat(tvm[l], "translationX", startX, 0);
+                oa4 = ObjectAnimator.ofFloat(tvm[l], "translationY", startY, 0);
                 oa5 = ObjectAnimator.ofFloat(tvm[l], "alpha", 0.6f, 1);
             } else {
-                int qx = (int) (500 + Math.random() * 1000);
-                double px = Math.random() * 10 + 1;
-                int px3 = 0;
-                if (px <= 5) {
-                    px3 = -((int) (500 + Math.random() * 1000));
+                int startY = (int) (500 + Math.random() * 1000);
+                double side = Math.random() * 10 + 1;
+                int startX = 0;
+                if (side <= 5) {
+                    startX = -((int) (500 + Math.random() * 1000));
                 } else {
-                    px3 = (int) (500 + Math.random() * 1000);
+                    startX = (int) (500 + Math.random() * 1000);
                 }
                 oa1 = ObjectAnimator.ofFloat(tvm[l], "rotationX", 3960);
                 oa2 = ObjectAnimator.ofFloat(tvm[l], "rotationY", 3960);
-                oa3 = ObjectAnimator.ofFloat(tvm[l], "translationX", px3, 0);
-                oa4 = ObjectAnimator.ofFloat(tvm[l], "translationY", qx, 0);
+                oa3 = ObjectAnimator.ofFloat(tvm[l], "translationX", startX, 0);
+                oa4 = ObjectAnimator.ofFloat(tvm[l], "translationY", startY, 0);
                 oa5 = ObjectAnimator.ofFloat(tvm[l], "alpha", 0.6f, 1);
             }
 
@@ -1505,15 +1505,15 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
      * bound service, only the progress handler is wired up.
      */
     public void downloadfile() {
-        String b = "b" + chooseh;
-        int d = mContext.getResources().getIdentifier(b, "string", mContext.getPackageName());
-        File file = SettingsUsecase.getHeartFile(mContext, d);
+        String titleName = "b" + chooseh;
+        int titleId = mContext.getResources().getIdentifier(titleName, "string", mContext.getPackageName());
+        File file = SettingsUsecase.getHeartFile(mContext, titleId);
 
         if (file.exists()) {
             sendAction("Ten words", "Play Audio", "ten_word_id = " + chooseh);
             mediaitem = new MediaItem();
             mediaContaint.getMediaList().clear();
-            mediaitem.setTitle(mContext.getResources().getString(d));
+            mediaitem.setTitle(mContext.getResources().getString(titleId));
             mediaitem.setPath(file.getPath());
             mediaContaint.getMediaList().add(mediaitem);
             // Play/pause is only sent once the service is bound. Until then the tap just sets up
@@ -1626,18 +1626,18 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
         public void onReceive(Context context, Intent intent) {
 
             if (mService != null) {
-                String action = intent.getExtras().getString("TYPE");
-                intent.getExtras().getBoolean("CONTROL_FROM_NOTIFICATION", false);
+                String type = intent.getExtras().getString("TYPE");
+                intent.getExtras().getBoolean(Controls.CONTROL_FROM_NOTIFICATION, false);
 
-                if (action.equalsIgnoreCase("pause") || action.equalsIgnoreCase("play")) {
+                if (type.equalsIgnoreCase("pause") || type.equalsIgnoreCase("play")) {
                     if (mService.isPlaying())
                         play_btn.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.play));
                     else
                         play_btn.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.pause_btn));
                     mService.playOrPause();
-                } else if (action.equalsIgnoreCase("next") || action.equalsIgnoreCase("previous")) {
+                } else if (type.equalsIgnoreCase("next") || type.equalsIgnoreCase("previous")) {
 
-                } else if (action.equalsIgnoreCase("seekbar")) {
+                } else if (type.equalsIgnoreCase("seekbar")) {
 
                 }
             }
@@ -1726,10 +1726,10 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
         @Override
         protected String doInBackground(String... f_url) {
             int count;
-            String b = "b" + chooseh;
-            int d = mContext.getResources().getIdentifier(b, "string", mContext.getPackageName());
+            String titleName = "b" + chooseh;
+            int titleId = mContext.getResources().getIdentifier(titleName, "string", mContext.getPackageName());
             checkfile();
-            File tempFile = SettingsUsecase.getHeartTempFile(mContext, d);
+            File tempFile = SettingsUsecase.getHeartTempFile(mContext, titleId);
             long total = 0;
             try {
                 URL url = new URL(Setting.tenword + (chooseh + 1) + ".mp3");
@@ -1764,7 +1764,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                 e.printStackTrace();
             }
 
-            File file = SettingsUsecase.getHeartFile(mContext, d);
+            File file = SettingsUsecase.getHeartFile(mContext, titleId);
             // After an IOException the temp file has been deleted, so no rename happens and the
             // next tap offers the download again.
             if (tempFile.exists() && tempFile.length() >= total)
@@ -1774,15 +1774,15 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
         }
     }
 
-    public void sendToken(Context context) {
-        sendToken(context, false);
+    public void openMainActivity(Context context) {
+        openMainActivity(context, false);
     }
 
     /**
      * Releases the receiver and the service binding before handing over to MainActivity. The
      * GoInbox extra is added only on request.
      */
-    public void sendToken(Context context, boolean directToInbox) {
+    public void openMainActivity(Context context, boolean directToInbox) {
         finalizeActivity();
 
         Intent intent = new Intent(mContext, MainActivity.class);
@@ -1821,7 +1821,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
         finalizeActivity();
 
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("extraVideoId", videoId);
+        intent.putExtra(MainActivity.EXTRA_VIDEO_ID, videoId);
 
         startActivity(intent);
         finish();
@@ -1832,8 +1832,8 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
         finalizeActivity();
 
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("extraStatementId", result.first);
-        intent.putExtra("extraCategoryIndex", result.second);
+        intent.putExtra(MainActivity.EXTRA_STATEMENT_ID, result.first);
+        intent.putExtra(MainActivity.EXTRA_CATEGORY, result.second);
 
         startActivity(intent);
         finish();
@@ -1903,14 +1903,14 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                 @Override
                 public void handleMessage(Message msg) {
 
-                    int[] lll = (int[]) msg.obj;
-                    etime.setText(UtilFunctions.getDuration(lll[1]));
-                    seekBar.setProgress(lll[2]);
-                    stime.setText(UtilFunctions.getDuration(lll[0]));
-                    Log.d("POM", "Is it end ? : " + lll[3] + " " + UtilFunctions.getDuration(lll[0]) + " " + UtilFunctions.getDuration(lll[1]) );
-                    if (lll[3] == 2) {
+                    int[] progress = (int[]) msg.obj;
+                    etime.setText(UtilFunctions.getDuration(progress[1]));
+                    seekBar.setProgress(progress[2]);
+                    stime.setText(UtilFunctions.getDuration(progress[0]));
+                    Log.d("POM", "Is it end ? : " + progress[3] + " " + UtilFunctions.getDuration(progress[0]) + " " + UtilFunctions.getDuration(progress[1]) );
+                    if (progress[3] == 2) {
                         play.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.play));
-                        stime.setText(UtilFunctions.getDuration(lll[0]));
+                        stime.setText(UtilFunctions.getDuration(progress[0]));
                     }
 
                 }
@@ -2007,7 +2007,7 @@ public class Start_Activity extends BaseActivity implements CoveredImageInterfac
                     if (mService != null) {
                         mService.clearNotification();
                     }
-                    sendToken(mContext, true);
+                    openMainActivity(mContext, true);
                 }
             });
 
