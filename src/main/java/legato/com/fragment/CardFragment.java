@@ -29,7 +29,6 @@ import legato.com.Bean.CardImage;
 import legato.com.Setting.ImageHelper;
 import legato.com.Setting.MyUtil;
 import legato.com.Setting.Setting;
-import legato.com.View.PabloPicasso;
 import legato.com.db.DatabaseHelper;
 import legato.com.pom.MainActivity;
 import legato.com.pom.R;
@@ -174,7 +173,7 @@ public class CardFragment extends BaseFrag implements BaseFragment {
 
 				};
 				targets.add(target);
-				PabloPicasso.with(mContext).load(cards.get(i).getCardLink())
+				Picasso.with(mContext).load(cards.get(i).getCardLink())
 						.into(target);
 				Setting.choose_image_path = cards.get(i).getCardFilePath(mContext);
 				// The card id is stored as a string. parseInt throws NumberFormatException if it
@@ -219,7 +218,7 @@ public class CardFragment extends BaseFrag implements BaseFragment {
 
 							};
 							targets.add(target);
-							PabloPicasso.with(mContext)
+							Picasso.with(mContext)
 									.load(cards.get(i).getCardLink())
 									.into(target);
 							Setting.choose_image_path = cards.get(i).getCardFilePath(mContext);

@@ -35,6 +35,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.squareup.picasso.Picasso;
+
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,7 +52,6 @@ import java.util.Calendar;
 
 import legato.com.Setting.MyUtil;
 import legato.com.Setting.Setting;
-import legato.com.View.PabloPicasso;
 import legato.com.db.DatabaseHelper;
 import legato.com.network.NetworkUtils;
 import legato.com.pom.MainActivity;
@@ -574,9 +575,9 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
 
             // Slot 0 has no remote preview and uses a bundled drawable.
             if(i2 != 0) {
-                PabloPicasso.with(mContext).load(demo[i2][3]).into(add3);
+                Picasso.with(mContext).load(demo[i2][3]).into(add3);
             }else{
-                PabloPicasso.with(mContext).load(R.mipmap.deffontb).into(add3);
+                Picasso.with(mContext).load(R.mipmap.deffontb).into(add3);
             }
 
 
@@ -623,14 +624,14 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
                 add.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.fontbgd));
 
                 if( choosefont != 0 ) {
-                    PabloPicasso.with(mContext).load(demo[i2][4]).into(add3);
+                    Picasso.with(mContext).load(demo[i2][4]).into(add3);
                     Typeface tp = Typeface.createFromFile(demo[choosefont][2]);
 
                     if(imageText != null ) {
                         imageText.setTypeface(tp);
                     }
                 }else{
-                    PabloPicasso.with(mContext).load(R.mipmap.deffontw).into(add3);
+                    Picasso.with(mContext).load(R.mipmap.deffontw).into(add3);
                 }
 
             }
@@ -1152,7 +1153,7 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
 
         if(iv != null) {
             File temimg = new File(Setting.choose_image_path);
-            PabloPicasso.with(mContext).load(Uri.fromFile(temimg)).into(this.iv);
+            Picasso.with(mContext).load(Uri.fromFile(temimg)).into(this.iv);
 
             addnewtext(mContext);
         }

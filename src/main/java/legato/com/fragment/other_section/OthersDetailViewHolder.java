@@ -17,7 +17,6 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 
-import legato.com.View.PabloPicasso;
 import legato.com.pom.R;
 
 /**
@@ -73,7 +72,7 @@ public class OthersDetailViewHolder extends ChildViewHolder {
 
         // A load still running for this row's previous item is dropped. An empty link or the
         // placeholder link hides the image container without loading anything.
-        PabloPicasso.with(mIv.getContext()).cancelRequest(mTarget);
+        Picasso.with(mIv.getContext()).cancelRequest(mTarget);
         if (TextUtils.isEmpty(imageUrl)) {
             mIvContainer.setVisibility(View.GONE);
         } else {
@@ -100,7 +99,7 @@ public class OthersDetailViewHolder extends ChildViewHolder {
                         mIvContainer.setVisibility(View.GONE);
                     }
                 };
-                PabloPicasso.with(mIv.getContext())
+                Picasso.with(mIv.getContext())
                         .load(imageUrl)
                         .into(mTarget);
             }else {
