@@ -30,8 +30,7 @@ public class DetailStatAdapter extends RecyclerView.Adapter<DetailStatVieHolder>
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_detailstat, parent, false);
-        DetailStatVieHolder viewHolder = new DetailStatVieHolder(view, mCallback);
-        return viewHolder;
+        return new DetailStatVieHolder(view, mCallback);
     }
 
     @SuppressWarnings("ConstantConditions")

@@ -32,8 +32,7 @@ public class OthersAdapter extends ExpandableRecyclerViewAdapter<GroupViewHolder
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_others, parent, false);
-        OthersViewHolder viewHolder = new OthersViewHolder(view);
-        return viewHolder;
+        return new OthersViewHolder(view);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class PopUpAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View page = LayoutInflater.from(mContext).inflate(R.layout.popup_item, container, false);
-        TextView text = (TextView) page.findViewById(R.id.popup_text);
+        TextView text = page.findViewById(R.id.popup_text);
         text.setText(mMessages.get(position));
         text.setTextSize(Prefs.getSfont(mContext));
         container.addView(page);

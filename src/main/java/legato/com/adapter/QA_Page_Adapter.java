@@ -93,7 +93,7 @@ public class QA_Page_Adapter extends PagerAdapter {
         view.findViewById(R.id.tabLayout).setVisibility(View.GONE);
         // These fields are overwritten by every page built. They point at the last built page
         // until a click or setPlayingbtnAndseekbar reselects them by tag.
-        seekBar = (SeekBar) view.findViewById(R.id.seekBar);
+        seekBar = view.findViewById(R.id.seekBar);
         Log.d("SPA", "instant seek bar position :" + position);
         // Tags hold the position. Lookups compare getTag().toString() with
         // String.valueOf(position), so position 3 matches "3".
@@ -101,14 +101,14 @@ public class QA_Page_Adapter extends PagerAdapter {
         // The lists only grow, and destroyItem leaves them as they are. A recreated page adds a
         // second entry with the same tag, and the tag loops keep the last match.
         sb.add(seekBar);
-        endtime = (TextView) view.findViewById(R.id.endtime);
+        endtime = view.findViewById(R.id.endtime);
         endtime.setTag(position);
         endtime.setText(aqa.get(position).getTime());
         end.add(endtime);
-        starttime = (TextView) view.findViewById(R.id.starttime);
+        starttime = view.findViewById(R.id.starttime);
         starttime.setTag(position);
         atv.add(starttime);
-        play = (ImageView) view.findViewById(R.id.play_btn);
+        play = view.findViewById(R.id.play_btn);
         play.setTag(position);
         playbtn.add(play);
 
@@ -119,13 +119,11 @@ public class QA_Page_Adapter extends PagerAdapter {
             MainActivity activity = (MainActivity) mContext;
             if (activity.mService != null){
                 int[] pos;
-                activity = (MainActivity) mContext;
                 // The empty array is only passed while sORq is true, and setPlayingbtnAndseekbar
                 // reads pos only when sORq is false, so it is never indexed.
                 if (activity.mService.isPlaying() && Setting.sORq) {
                     setPlayingbtnAndseekbar(Setting.nowReadingPositionQA, new int[]{});
                 } else if (Setting.sORq){
-                    activity = (MainActivity) mContext;
                     pos = activity.mService.getCurrentPositionData();
                     setPlayingbtnAndseekbar(Setting.nowReadingPositionQA, pos);
                 } else {
@@ -213,7 +211,6 @@ public class QA_Page_Adapter extends PagerAdapter {
                         for (ImageView p : playbtn) {
                             if (p.getTag().toString().equals(String.valueOf(choosea))) {
                                 play = p;
-                                activity = (MainActivity) mContext;
                                 if(activity.mService != null && activity.mService.isPlaying()){
                                     play.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.pause_btn));
                                 }
@@ -233,7 +230,6 @@ public class QA_Page_Adapter extends PagerAdapter {
                         // The same item is already loaded in Q&A mode, so the click toggles pause
                         // and play. With no service it just starts.
                         if(Setting.sORq && Setting.nowaudioQA == aqa.get(choosea).getQa_id()) {
-                            activity = (MainActivity) mContext;
                             if (activity.mService != null)
                                 if (activity.mService.isPlaying()) {
                                     ((ImageView) v).setImageDrawable(mContext.getResources().getDrawable(R.mipmap.play));
@@ -254,13 +250,9 @@ public class QA_Page_Adapter extends PagerAdapter {
                             if (!Setting.firstQA || !Setting.sORq) {
                                 Setting.sORq = true;
                                 if (mContext instanceof MainActivity) {
-                                    activity = (MainActivity) mContext;
                                     if (activity.mService != null) {
-                                        activity = (MainActivity) mContext;
                                         activity.mService.clearNotification();
-                                        activity = (MainActivity) mContext;
                                         activity.mService.stopHandler(true);
-                                        activity = (MainActivity) mContext;
                                         activity.mService.changeSongData(mediaContaint);
                                     }
                                 }
@@ -280,7 +272,7 @@ public class QA_Page_Adapter extends PagerAdapter {
 
             }
         });
-        tv = (TextView) view.findViewById(R.id.tv_scr);
+        tv = view.findViewById(R.id.tv_scr);
         tv.setTag(position);
         tva.add(tv);
         tv.setTextSize(Prefs.getSfont(mContext));
@@ -330,10 +322,8 @@ public class QA_Page_Adapter extends PagerAdapter {
             public void onStartTrackingTouch(SeekBar seekBar1) {
                 MainActivity mainActivity = (MainActivity) mContext;
                 if (mainActivity.mService != null) {
-                    MainActivity mainActivity1 = (MainActivity) mContext;
-                    mainActivity1.mService.stopHandler(true);
-                    MainActivity mainActivity2 = (MainActivity) mContext;
-                    if (mainActivity2.mService.isPlaying()) {
+                    mainActivity.mService.stopHandler(true);
+                    if (mainActivity.mService.isPlaying()) {
                         isSongPasue = true;
                         Controls.pauseControl(mContext);
                     }
@@ -351,8 +341,7 @@ public class QA_Page_Adapter extends PagerAdapter {
                 if (mContext != null) {
                     MainActivity mainActivity = (MainActivity) mContext;
                     if (mainActivity.mService != null) {
-                        MainActivity mainActivity1 = (MainActivity) mContext;
-                        mainActivity1.mService.stopHandler(false);
+                        mainActivity.mService.stopHandler(false);
                     }
                 }
             }
@@ -372,8 +361,7 @@ public class QA_Page_Adapter extends PagerAdapter {
                     if (mContext != null) {
                         MainActivity mainActivity = (MainActivity) mContext;
                         if (mainActivity.mService != null) {
-                            MainActivity mainActivity1 = (MainActivity) mContext;
-                            if (mainActivity1.mService.isPlaying()) {
+                            if (mainActivity.mService.isPlaying()) {
                                 play.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.pause_btn));
                             }
                         }
@@ -385,12 +373,11 @@ public class QA_Page_Adapter extends PagerAdapter {
                         if (mContext == null) {
                             return;
                         }
-                        MainActivity mainActivity2 = (MainActivity) mContext;
-                        if (mainActivity2.mService == null) {
+                        MainActivity mainActivity = (MainActivity) mContext;
+                        if (mainActivity.mService == null) {
                             return;
                         }
-                        MainActivity mainActivity3 = (MainActivity) mContext;
-                        if (mainActivity3.mService.isPlaying()) {
+                        if (mainActivity.mService.isPlaying()) {
                             return;
                         }
                     }

@@ -56,7 +56,7 @@ public class delete_adapter extends ArrayAdapter<DeleteFile> {
         mInflater = ((Activity) mContext).getLayoutInflater();
 
         row = mInflater.inflate(R.layout.list_item_delete, parent, false);
-        delete_btn = (ImageView) row.findViewById(R.id.delete_btn);
+        delete_btn = row.findViewById(R.id.delete_btn);
         left = row.findViewById(R.id.delete_name);
 
         // A null entry leaves the name blank instead of failing.
@@ -89,7 +89,7 @@ public class delete_adapter extends ArrayAdapter<DeleteFile> {
 
     @Override
     public android.widget.Filter getFilter() {
-        Filter contactsFilter = new Filter() {
+        return new Filter() {
 
             @SuppressWarnings("unchecked")
             @Override
@@ -109,23 +109,22 @@ public class delete_adapter extends ArrayAdapter<DeleteFile> {
                     results.values = allData;
                     results.count = allData.size();
                 } else {
-                    List<DeleteFile> nPlanetList = new ArrayList<DeleteFile>();
+                    List<DeleteFile> filteredList = new ArrayList<DeleteFile>();
 
                     for (DeleteFile p : allData) {
                         // Case-insensitive substring match on the name. For example, "ps" matches
                         // "Psalm 23".
                         if (p.getName().toUpperCase().contains(constraint.toString().toUpperCase())) {
-                            nPlanetList.add(p);
+                            filteredList.add(p);
                         }
                     }
 
-                    results.values = nPlanetList;
-                    results.count = nPlanetList.size();
+                    results.values = filteredList;
+                    results.count = filteredList.size();
                 }
                 return results;
             }
         };
-        return contactsFilter;
     }
 
 }

@@ -63,7 +63,7 @@ public class set_adapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         convertView = mInflater.inflate(R.layout.list_item_setting, parent, false);
-        left = (TextView) convertView.findViewById(R.id.tv_set);
+        left = convertView.findViewById(R.id.tv_set);
         left.setText(items[position]);
 
         return convertView;

@@ -71,14 +71,14 @@ public class ScriptureViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void bindViews(View itemView, final Callback callback) {
-        mTimeTv = (TextView) itemView.findViewById(R.id.tvright);
-        mNameTv = (TextView) itemView.findViewById(R.id.tvleft);
+        mTimeTv = itemView.findViewById(R.id.tvright);
+        mNameTv = itemView.findViewById(R.id.tvleft);
         mLastPlayedIv = itemView.findViewById(R.id.lastPlayedIv);
         mPlayIv = itemView.findViewById(R.id.playIv);
         mBackgroundV = itemView.findViewById(R.id.rl_title);
         mDownloadIv = itemView.findViewById(R.id.downloadIv);
         mDownloadSelectIv = itemView.findViewById(R.id.downloadSelectIv);
-        mDescTv = (TextView) itemView.findViewById(R.id.tvbottom);
+        mDescTv = itemView.findViewById(R.id.tvbottom);
         if(itemView != null){
             itemView.setOnClickListener(mSelectChildListener);
         }
