@@ -91,7 +91,6 @@ public class DetailStatementFragment extends BaseFrag implements BaseFragment {
     public static DetailStatementFragment newInstance(long statementId) {
         Bundle args = new Bundle();
         args.putLong(EXTRA_ID, statementId);
-        args.putLong(EXTRA_ID, statementId);
 
         DetailStatementFragment fragment = new DetailStatementFragment();
         fragment.setArguments(args);

@@ -409,10 +409,10 @@ public class ScriptureFragment extends BaseFrag
 
   public void checkAppVersion() {
     if (Setting.sAppVer != null && !"".equals(Setting.sAppVer)) {
-      String tmp = MyUtil.getVersion(mContext);
-      Log.d("MainActivity", "(checkAppVersion) Server: " + Setting.sAppVer + ", Current: " + tmp);
+      String currentVersion = MyUtil.getVersion(mContext);
+      Log.d("MainActivity", "(checkAppVersion) Server: " + Setting.sAppVer + ", Current: " + currentVersion);
       // Both version strings must parse as decimal numbers.
-      if (Double.parseDouble(Setting.sAppVer) > Double.parseDouble(tmp)) {
+      if (Double.parseDouble(Setting.sAppVer) > Double.parseDouble(currentVersion)) {
         // When needF is set the dialog cannot be dismissed and has no cancel button, so confirming
         // is the only way out.
         if (Setting.needF) {
@@ -514,7 +514,7 @@ public class ScriptureFragment extends BaseFrag
             cards,
             new DownloadFinish() {
               @Override
-              public void onDownloadFinish(boolean bool) {
+              public void onDownloadFinish(boolean success) {
                 // The file renaming runs once. The flag is cleared so later image downloads skip
                 // it.
                 if (Prefs.needChangeFileName(mContext)) {

@@ -35,6 +35,7 @@ import legato.com.Setting.Setting;
 import legato.com.adapter.OthersAdapter;
 import legato.com.db.DatabaseHelper;
 import legato.com.fragment.BaseFrag;
+import legato.com.fragment.other_section.menu_type.MenuType;
 import legato.com.fragment.other_section.sort_tools.AppMenuComparator;
 import legato.com.network.remote_models.gson.get_all_data.PomAppMenu;
 import legato.com.network.remote_models.gson.get_all_data.PomDonate;
@@ -140,7 +141,7 @@ public class OtherSectionFragment extends BaseFrag {
                 List<OthersChildModel> childModels = new ArrayList<>();
                 boolean bIsUrl = false;
                 switch (type) {
-                    case "pom_place":
+                    case MenuType.POM_PLACES:
                         if (mPomPlaces != null && mPomPlaces.size() > 0) {
                             for (int j = 0; j < mPomPlaces.size(); j++) {
                                 OthersChildModel oc = new OthersChildModel();
@@ -151,7 +152,7 @@ public class OtherSectionFragment extends BaseFrag {
                             }
                         }
                         break;
-                    case "pom_donate":
+                    case MenuType.POM_DONATE:
                         if (mPomDonates != null && mPomDonates.size() > 0) {
                             for (int j = 0; j < mPomDonates.size(); j++) {
                                 OthersChildModel oc = new OthersChildModel();
@@ -163,7 +164,7 @@ public class OtherSectionFragment extends BaseFrag {
                             }
                         }
                         break;
-                    case "pom_news":
+                    case MenuType.POM_NEWS:
                         if (mPomNews != null && mPomNews.size() > 0) {
                             for (int j = 0; j < mPomNews.size(); j++) {
                                 OthersChildModel oc = new OthersChildModel();
@@ -176,7 +177,7 @@ public class OtherSectionFragment extends BaseFrag {
                             }
                         }
                         break;
-                    case "faq":
+                    case MenuType.POM_FAQ:
                         if (mPomFaqs != null && mPomFaqs.size() > 0) {
                             // A FAQ menu only gets the FAQs whose faq id equals its own. A null or
                             // empty menu faq id gives a group with no children.
@@ -194,7 +195,7 @@ public class OtherSectionFragment extends BaseFrag {
                             }
                         }
                         break;
-                    case "url":
+                    case MenuType.POM_URLS:
                         // Stops the generic add below, so a url menu gives exactly one group, with
                         // its URL and no children.
                         bIsUrl = true;
@@ -397,10 +398,10 @@ public class OtherSectionFragment extends BaseFrag {
     private DisposableObserver<List<OthersParentModel>> getSearchObserver() {
         return new DisposableObserver<List<OthersParentModel>>() {
             @Override
-            public void onNext(List<OthersParentModel> pomVideos) {
+            public void onNext(List<OthersParentModel> models) {
                 // Arrives on the main thread through observeOn, so the adapter can be replaced
                 // here.
-                setDataToAdapter(pomVideos);
+                setDataToAdapter(models);
             }
 
             @Override

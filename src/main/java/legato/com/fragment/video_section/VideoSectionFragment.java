@@ -198,7 +198,6 @@ public class VideoSectionFragment extends BaseFrag {
         Setting.send.setVisibility(View.INVISIBLE);
         Setting.title.setText(getString(R.string.video_section));
         Setting.back.setVisibility(View.GONE);
-        Setting.inbox.setVisibility(View.GONE);
         Setting.settingIv.setVisibility(View.VISIBLE);
     }
 
@@ -238,8 +237,8 @@ public class VideoSectionFragment extends BaseFrag {
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         // Sends the title and link on two lines. A null title prints as "null".
-        String scriptText = String.format(Locale.ENGLISH, "%s\n%s", title, link);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, scriptText);
+        String shareText = String.format(Locale.ENGLISH, "%s\n%s", title, link);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         activity.startActivity(Intent.createChooser(sendIntent, "Share"));
     }
 
