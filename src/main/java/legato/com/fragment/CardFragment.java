@@ -74,11 +74,11 @@ public class CardFragment extends BaseFrag implements BaseFragment {
 		// Runs after mContext is assigned because it reads resources through it.
 		setUpActionBar();
 		checkfile();
-		pb = (ProgressBar) view.findViewById(R.id.image_loading);
-		hsv = (HorizontalScrollView) view.findViewById(R.id.hsv);
+		pb = view.findViewById(R.id.image_loading);
+		hsv = view.findViewById(R.id.hsv);
 		th = TabsFragment.getTabHost();
-		llc = (LinearLayout) view.findViewById(R.id.choose_card);
-		iv = (ImageView) view.findViewById(R.id.iv);
+		llc = view.findViewById(R.id.choose_card);
+		iv = view.findViewById(R.id.iv);
 		Setting.send.setVisibility(View.VISIBLE);
 		// Needs llc, iv and pb, so it runs only after those views are looked up.
 		add_image();

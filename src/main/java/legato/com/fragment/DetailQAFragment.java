@@ -58,7 +58,7 @@ public class DetailQAFragment extends BaseFrag implements BaseFragment {
 		checkfile();
 		getDetailQA();
 		
-		vp = (ViewPager)view.findViewById(R.id.viewpager);
+		vp = view.findViewById(R.id.viewpager);
 		qapadapter = new QA_Page_Adapter(mContext, apqa);
 		MainActivity.startMusicService(mContext);
 		vp.setAdapter(qapadapter);
@@ -187,7 +187,7 @@ public class DetailQAFragment extends BaseFrag implements BaseFragment {
 			DownloadUtil.getInstance(mContext).downloadQA(p, new DownloadFinish() {
 				
 				@Override
-				public void onDownloadFinish(boolean yesno) {
+				public void onDownloadFinish(boolean success) {
 
 				}
 			});

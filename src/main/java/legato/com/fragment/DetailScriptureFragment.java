@@ -64,7 +64,7 @@ public class DetailScriptureFragment extends BaseFrag implements
 
         checkfile();
 
-        vp = (ViewPager) view.findViewById(R.id.viewpager);
+        vp = view.findViewById(R.id.viewpager);
         // Keeps every page in memory so none is rebuilt while swiping.
         vp.setOffscreenPageLimit(mScriptureDetailList.size());
 
@@ -187,7 +187,7 @@ public class DetailScriptureFragment extends BaseFrag implements
             String path = ScriptureUsecase
                     .getScripturesAudioFilePath(mContext, s.getFileId());
             DownloadUtil.getInstance(mContext).downloadScripture(s.getFileId(),
-                    s.getAudioPath(), path, yesno -> {
+                    s.getAudioPath(), path, success -> {
                     });
         }
 

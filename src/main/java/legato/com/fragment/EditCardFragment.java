@@ -127,35 +127,35 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
         backStackListener = getListener();
         ((MainActivity) mContext).getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
         tabhost = TabsFragment.getTabHost();
-        rootll = (RelativeLayout) view.findViewById(R.id.rootll);
-        Riv = (AbsoluteLayout) view.findViewById(R.id.Riv);
+        rootll = view.findViewById(R.id.rootll);
+        Riv = view.findViewById(R.id.Riv);
         // With the drawing cache enabled, saveimage() can capture the image and the text overlay
         // together as one bitmap.
         Riv.setDrawingCacheEnabled(true);
-        iv = (ImageView) view.findViewById(R.id.iv);
-        choose_word = (RelativeLayout) view.findViewById(R.id.choose_text);
-        choose_color = (RelativeLayout) view.findViewById(R.id.choose_color);
-        iv_change2 = (ImageView) view.findViewById(R.id.iv_change2);
-        word_mid = (LinearLayout) view.findViewById(R.id.word_mid);
-        color_mid = (LinearLayout) view.findViewById(R.id.color_mid);
-        ll_edit = (LinearLayout) view.findViewById(R.id.ll_edit);
-        tv = (TextView) view.findViewById(R.id.tv1_ec);
-        tv2 = (TextView) view.findViewById(R.id.tv2_ec);
-        tv3 = (TextView) view.findViewById(R.id.tv3_ec);
-        demo2 = (TextView) view.findViewById(R.id.demo);
+        iv = view.findViewById(R.id.iv);
+        choose_word = view.findViewById(R.id.choose_text);
+        choose_color = view.findViewById(R.id.choose_color);
+        iv_change2 = view.findViewById(R.id.iv_change2);
+        word_mid = view.findViewById(R.id.word_mid);
+        color_mid = view.findViewById(R.id.color_mid);
+        ll_edit = view.findViewById(R.id.ll_edit);
+        tv = view.findViewById(R.id.tv1_ec);
+        tv2 = view.findViewById(R.id.tv2_ec);
+        tv3 = view.findViewById(R.id.tv3_ec);
+        demo2 = view.findViewById(R.id.demo);
 
-        wordleft = (ImageView) view.findViewById(R.id.wordleft);
-        wordcenter = (ImageView) view.findViewById(R.id.wordcenter);
-        wordright = (ImageView) view.findViewById(R.id.wordright);
+        wordleft = view.findViewById(R.id.wordleft);
+        wordcenter = view.findViewById(R.id.wordcenter);
+        wordright = view.findViewById(R.id.wordright);
 
-        close = (ImageView) view.findViewById(R.id.close_word_btn);
-        closecolor = (ImageView) view.findViewById(R.id.close_color_btn);
+        close = view.findViewById(R.id.close_word_btn);
+        closecolor = view.findViewById(R.id.close_color_btn);
 
-        rl_text = (RelativeLayout) view.findViewById(R.id.rl_text);
-        rl_font = (RelativeLayout) view.findViewById(R.id.rl_font);
-        rl_color = (RelativeLayout) view.findViewById(R.id.rl_color);
-        wordless = (TextView) view.findViewById(R.id.wordless);
-        wordplus = (TextView) view.findViewById(R.id.wordplus);
+        rl_text = view.findViewById(R.id.rl_text);
+        rl_font = view.findViewById(R.id.rl_font);
+        rl_color = view.findViewById(R.id.rl_color);
+        wordless = view.findViewById(R.id.wordless);
+        wordplus = view.findViewById(R.id.wordplus);
 
         ncaim = new ArrayList<>();
 
@@ -1132,7 +1132,7 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
      * the text and the action bar are refreshed.
      */
     private FragmentManager.OnBackStackChangedListener getListener() {
-        FragmentManager.OnBackStackChangedListener result = new FragmentManager.OnBackStackChangedListener() {
+        return new FragmentManager.OnBackStackChangedListener() {
             public void onBackStackChanged() {
                 FragmentManager manager = ((MainActivity) mContext).getSupportFragmentManager();
                 Fragment currFrag = manager.findFragmentById(R.id.tab_4);
@@ -1141,8 +1141,6 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
                 }
             }
         };
-
-        return result;
     }
 
 

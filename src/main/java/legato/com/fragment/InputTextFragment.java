@@ -39,7 +39,7 @@ public class InputTextFragment extends BaseFrag implements BaseFragment {
         // setUpActionBar reads mContext, so it must follow the assignment above.
         setUpActionBar();
 
-        imagetext = (EditText) rootView.findViewById(R.id.imagetext);
+        imagetext = rootView.findViewById(R.id.imagetext);
         // setUpActionBar calls equals on Setting.imageText, so it must not be null here.
         imagetext.setText(Setting.imageText);
 

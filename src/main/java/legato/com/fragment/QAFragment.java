@@ -97,7 +97,7 @@ public class QAFragment extends BaseFrag implements BaseFragment, APImoduleInter
         });
 
 
-        search = (EditText) rview.findViewById(R.id.search);
+        search = rview.findViewById(R.id.search);
         search.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -127,9 +127,9 @@ public class QAFragment extends BaseFrag implements BaseFragment, APImoduleInter
     }
 
     public void findViewById() {
-        lv = (ListView)(rview.findViewById(R.id.lv_sp));
+        lv = rview.findViewById(R.id.lv_sp);
 
-        search = (EditText) (rview.findViewById(R.id.search));
+        search = rview.findViewById(R.id.search);
     }
 
 

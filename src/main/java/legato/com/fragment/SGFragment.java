@@ -51,10 +51,10 @@ public class SGFragment extends Fragment implements BaseFragment, APImoduleInter
         setUpActionBar();
 
 
-        rdv1=(EditText)rootView.findViewById(R.id.rdv1);
-        rdv2=(EditText)rootView.findViewById(R.id.rdv2);
-        rdv3=(EditText)rootView.findViewById(R.id.rdv3);
-        rdv4=(EditText)rootView.findViewById(R.id.rdv4);
+        rdv1=rootView.findViewById(R.id.rdv1);
+        rdv2=rootView.findViewById(R.id.rdv2);
+        rdv3=rootView.findViewById(R.id.rdv3);
+        rdv4=rootView.findViewById(R.id.rdv4);
 
 
         return rootView;

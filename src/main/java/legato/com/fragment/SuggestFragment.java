@@ -48,15 +48,15 @@ public class SuggestFragment extends Activity implements APImoduleInterface {
 
 		apimoduleInterface = this;
 
-		tv1 = (TextView) this.findViewById(R.id.tv1);
-		tv2 = (TextView) this.findViewById(R.id.tv2);
-		tv3 = (TextView) this.findViewById(R.id.tv3);
-		tv4 = (TextView) this.findViewById(R.id.tv4);
+		tv1 = this.findViewById(R.id.tv1);
+		tv2 = this.findViewById(R.id.tv2);
+		tv3 = this.findViewById(R.id.tv3);
+		tv4 = this.findViewById(R.id.tv4);
 
-		rdv1 = (EditText) this.findViewById(R.id.rdv1);
-		rdv2 = (EditText) this.findViewById(R.id.rdv2);
-		rdv3 = (EditText) this.findViewById(R.id.rdv3);
-		rdv4 = (EditText) this.findViewById(R.id.rdv4);
+		rdv1 = this.findViewById(R.id.rdv1);
+		rdv2 = this.findViewById(R.id.rdv2);
+		rdv3 = this.findViewById(R.id.rdv3);
+		rdv4 = this.findViewById(R.id.rdv4);
 
 		send.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -81,17 +81,17 @@ public class SuggestFragment extends Activity implements APImoduleInterface {
 		BitmapDrawable wrapperBg = new BitmapDrawable(resource, rawWrapperBg);
 		actionBar.setBackgroundDrawable(wrapperBg);
 
-		send = (TextView) customNav.findViewById(R.id.send);
+		send = customNav.findViewById(R.id.send);
 
 		send.setText(mContext.getResources().getString(R.string.send));
 		send.setVisibility(View.VISIBLE);
 
-		TextView title = (TextView) customNav.findViewById(R.id.a_title);
+		TextView title = customNav.findViewById(R.id.a_title);
 
 		MyUtil.changefont(title, this);
 		MyUtil.changefont(send, this);
 		title.setText(mContext.getResources().getString(R.string.sug));
-		ImageView back = (ImageView) customNav.findViewById(R.id.action_back);
+		ImageView back = customNav.findViewById(R.id.action_back);
 		back.setVisibility(View.VISIBLE);
 		back.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
