@@ -92,9 +92,9 @@ public class QA extends BaseAdapter implements Filterable {
         // The tag holds the sid so the loop below can find the icon of the item now playing.
         playornot.setTag(qas.get(position).getSid());
         playIcons.add(playornot);
-        long mlLength = qas.get(position).getTime();
+        long seconds = qas.get(position).getTime();
         // Time is in seconds, split into minutes and seconds, e.g. 125 gives 02分05秒.
-        String timeStr = String.format("%02d", mlLength / 60) + "分" + String.format("%02d", mlLength % 60) + "秒";
+        String timeStr = String.format("%02d", seconds / 60) + "分" + String.format("%02d", seconds % 60) + "秒";
         left.setText(qas.get(position).getTitle());
         right.setText(timeStr);
         // -1 never highlights a row, even if an item's sid were -1.

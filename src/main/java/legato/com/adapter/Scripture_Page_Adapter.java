@@ -134,7 +134,7 @@ public class Scripture_Page_Adapter extends PagerAdapter {
 
     String videoFilePath = mScriptureDetailList.get(position).getVideoFilePath();
     // With no video path, a dialog is shown and nothing is logged or launched.
-    ivPlayVideoButton.setOnClickListener(view13 -> {
+    ivPlayVideoButton.setOnClickListener(v -> {
       if (TextUtils.isEmpty(videoFilePath)) {
         AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
         String message = mContext.getResources().getString(R.string.error_message_without_video);
