@@ -29,7 +29,6 @@ import legato.com.Bean.CardImage;
 import legato.com.Setting.ImageHelper;
 import legato.com.Setting.MyUtil;
 import legato.com.Setting.Setting;
-import legato.com.View.PabloPicasso;
 import legato.com.db.DatabaseHelper;
 import legato.com.pom.MainActivity;
 import legato.com.pom.R;
@@ -75,11 +74,11 @@ public class CardFragment extends BaseFrag implements BaseFragment {
 		// Runs after mContext is assigned because it reads resources through it.
 		setUpActionBar();
 		checkfile();
-		pb = (ProgressBar) view.findViewById(R.id.image_loading);
-		hsv = (HorizontalScrollView) view.findViewById(R.id.hsv);
+		pb = view.findViewById(R.id.image_loading);
+		hsv = view.findViewById(R.id.hsv);
 		th = TabsFragment.getTabHost();
-		llc = (LinearLayout) view.findViewById(R.id.choose_card);
-		iv = (ImageView) view.findViewById(R.id.iv);
+		llc = view.findViewById(R.id.choose_card);
+		iv = view.findViewById(R.id.iv);
 		Setting.send.setVisibility(View.VISIBLE);
 		// Needs llc, iv and pb, so it runs only after those views are looked up.
 		add_image();
@@ -174,7 +173,7 @@ public class CardFragment extends BaseFrag implements BaseFragment {
 
 				};
 				targets.add(target);
-				PabloPicasso.with(mContext).load(cards.get(i).getCardLink())
+				Picasso.with(mContext).load(cards.get(i).getCardLink())
 						.into(target);
 				Setting.choose_image_path = cards.get(i).getCardFilePath(mContext);
 				// The card id is stored as a string. parseInt throws NumberFormatException if it
@@ -219,7 +218,7 @@ public class CardFragment extends BaseFrag implements BaseFragment {
 
 							};
 							targets.add(target);
-							PabloPicasso.with(mContext)
+							Picasso.with(mContext)
 									.load(cards.get(i).getCardLink())
 									.into(target);
 							Setting.choose_image_path = cards.get(i).getCardFilePath(mContext);

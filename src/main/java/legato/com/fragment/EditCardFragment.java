@@ -35,6 +35,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.squareup.picasso.Picasso;
+
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,7 +52,6 @@ import java.util.Calendar;
 
 import legato.com.Setting.MyUtil;
 import legato.com.Setting.Setting;
-import legato.com.View.PabloPicasso;
 import legato.com.db.DatabaseHelper;
 import legato.com.network.NetworkUtils;
 import legato.com.pom.MainActivity;
@@ -126,35 +127,35 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
         backStackListener = getListener();
         ((MainActivity) mContext).getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
         tabhost = TabsFragment.getTabHost();
-        rootll = (RelativeLayout) view.findViewById(R.id.rootll);
-        Riv = (AbsoluteLayout) view.findViewById(R.id.Riv);
+        rootll = view.findViewById(R.id.rootll);
+        Riv = view.findViewById(R.id.Riv);
         // With the drawing cache enabled, saveimage() can capture the image and the text overlay
         // together as one bitmap.
         Riv.setDrawingCacheEnabled(true);
-        iv = (ImageView) view.findViewById(R.id.iv);
-        choose_word = (RelativeLayout) view.findViewById(R.id.choose_text);
-        choose_color = (RelativeLayout) view.findViewById(R.id.choose_color);
-        iv_change2 = (ImageView) view.findViewById(R.id.iv_change2);
-        word_mid = (LinearLayout) view.findViewById(R.id.word_mid);
-        color_mid = (LinearLayout) view.findViewById(R.id.color_mid);
-        ll_edit = (LinearLayout) view.findViewById(R.id.ll_edit);
-        tv = (TextView) view.findViewById(R.id.tv1_ec);
-        tv2 = (TextView) view.findViewById(R.id.tv2_ec);
-        tv3 = (TextView) view.findViewById(R.id.tv3_ec);
-        demo2 = (TextView) view.findViewById(R.id.demo);
+        iv = view.findViewById(R.id.iv);
+        choose_word = view.findViewById(R.id.choose_text);
+        choose_color = view.findViewById(R.id.choose_color);
+        iv_change2 = view.findViewById(R.id.iv_change2);
+        word_mid = view.findViewById(R.id.word_mid);
+        color_mid = view.findViewById(R.id.color_mid);
+        ll_edit = view.findViewById(R.id.ll_edit);
+        tv = view.findViewById(R.id.tv1_ec);
+        tv2 = view.findViewById(R.id.tv2_ec);
+        tv3 = view.findViewById(R.id.tv3_ec);
+        demo2 = view.findViewById(R.id.demo);
 
-        wordleft = (ImageView) view.findViewById(R.id.wordleft);
-        wordcenter = (ImageView) view.findViewById(R.id.wordcenter);
-        wordright = (ImageView) view.findViewById(R.id.wordright);
+        wordleft = view.findViewById(R.id.wordleft);
+        wordcenter = view.findViewById(R.id.wordcenter);
+        wordright = view.findViewById(R.id.wordright);
 
-        close = (ImageView) view.findViewById(R.id.close_word_btn);
-        closecolor = (ImageView) view.findViewById(R.id.close_color_btn);
+        close = view.findViewById(R.id.close_word_btn);
+        closecolor = view.findViewById(R.id.close_color_btn);
 
-        rl_text = (RelativeLayout) view.findViewById(R.id.rl_text);
-        rl_font = (RelativeLayout) view.findViewById(R.id.rl_font);
-        rl_color = (RelativeLayout) view.findViewById(R.id.rl_color);
-        wordless = (TextView) view.findViewById(R.id.wordless);
-        wordplus = (TextView) view.findViewById(R.id.wordplus);
+        rl_text = view.findViewById(R.id.rl_text);
+        rl_font = view.findViewById(R.id.rl_font);
+        rl_color = view.findViewById(R.id.rl_color);
+        wordless = view.findViewById(R.id.wordless);
+        wordplus = view.findViewById(R.id.wordplus);
 
         ncaim = new ArrayList<>();
 
@@ -574,9 +575,9 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
 
             // Slot 0 has no remote preview and uses a bundled drawable.
             if(i2 != 0) {
-                PabloPicasso.with(mContext).load(demo[i2][3]).into(add3);
+                Picasso.with(mContext).load(demo[i2][3]).into(add3);
             }else{
-                PabloPicasso.with(mContext).load(R.mipmap.deffontb).into(add3);
+                Picasso.with(mContext).load(R.mipmap.deffontb).into(add3);
             }
 
 
@@ -623,14 +624,14 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
                 add.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.fontbgd));
 
                 if( choosefont != 0 ) {
-                    PabloPicasso.with(mContext).load(demo[i2][4]).into(add3);
+                    Picasso.with(mContext).load(demo[i2][4]).into(add3);
                     Typeface tp = Typeface.createFromFile(demo[choosefont][2]);
 
                     if(imageText != null ) {
                         imageText.setTypeface(tp);
                     }
                 }else{
-                    PabloPicasso.with(mContext).load(R.mipmap.deffontw).into(add3);
+                    Picasso.with(mContext).load(R.mipmap.deffontw).into(add3);
                 }
 
             }
@@ -1131,7 +1132,7 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
      * the text and the action bar are refreshed.
      */
     private FragmentManager.OnBackStackChangedListener getListener() {
-        FragmentManager.OnBackStackChangedListener result = new FragmentManager.OnBackStackChangedListener() {
+        return new FragmentManager.OnBackStackChangedListener() {
             public void onBackStackChanged() {
                 FragmentManager manager = ((MainActivity) mContext).getSupportFragmentManager();
                 Fragment currFrag = manager.findFragmentById(R.id.tab_4);
@@ -1140,8 +1141,6 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
                 }
             }
         };
-
-        return result;
     }
 
 
@@ -1152,7 +1151,7 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
 
         if(iv != null) {
             File temimg = new File(Setting.choose_image_path);
-            PabloPicasso.with(mContext).load(Uri.fromFile(temimg)).into(this.iv);
+            Picasso.with(mContext).load(Uri.fromFile(temimg)).into(this.iv);
 
             addnewtext(mContext);
         }
