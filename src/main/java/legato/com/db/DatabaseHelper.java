@@ -19,6 +19,7 @@ import legato.com.Bean.Scripture;
 import legato.com.Bean.ScriptureDetail;
 import legato.com.Bean.pom_qa;
 import legato.com.Setting.Prefs;
+import legato.com.datas.Constance;
 import legato.com.datas.objects.Place;
 import legato.com.datas.objects.ScriptureBook;
 import legato.com.datas.objects.ScriptureCategory;
@@ -61,7 +62,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public DatabaseHelper(Context context) {
 		// "PoMdb" is the file name, and 13 is the schema version. Raising it makes
 		// SQLiteOpenHelper call onUpgrade, which needs a matching case.
-		super(context, "PoMdb", null, 13);
+		super(context, DBUtil.DB_name, null, DBUtil.db_ver);
 		mContext = context;
 	}
 
@@ -1197,12 +1198,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 	public Place getPlaceLocation(){
 		// Reads the Active place row with place_id 2. Returns null when it is missing or inactive.
-		return getPlaceId("2");
+		return getPlaceId(Constance.KEY_ID_PLACE_LOCATION);
 	}
 	
 	public Place getPlaceClass(){
 		// Reads the Active place row with place_id 3. Returns null when it is missing or inactive.
-		return getPlaceId("3");
+		return getPlaceId(Constance.KEY_ID_PLACE_CLASS);
 	}
 
 	private Place getPlaceId(String id){
