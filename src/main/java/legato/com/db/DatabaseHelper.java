@@ -332,12 +332,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return dataList;
 	}
 	
-	public void upDateInbox(JSONArray times,JSONArray now) throws JSONException{
+	public void upDateInbox(JSONArray dailyPushes,JSONArray adhocPushes) throws JSONException{
 		// A missing key throws JSONException and stops the method. Entries before it have already
-		// been written. An id present in both arrays ends up with the values from now, because now
-		// is written second.
-		for (int i = 0; i < times.length(); i++) {
-			JSONObject object=times.getJSONObject(i);
+		// been written. An id present in both arrays ends up with the values from adhocPushes,
+		// because adhocPushes is written second.
+		for (int i = 0; i < dailyPushes.length(); i++) {
+			JSONObject object=dailyPushes.getJSONObject(i);
 			String messageId=object.getString("msg_id");
 			String messageStr=object.getString("msg_str");
 			String scheduleTime=object.getString("schedule_time");
@@ -348,8 +348,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					new String[]{"message_id","message_str","time","push_type"}, 
 					new String[]{messageId,messageStr,scheduleTime,pushType}, " message_id=? ", new String[]{messageId});
 		}
-		for (int i = 0; i < now.length(); i++) {
-			JSONObject object=now.getJSONObject(i);
+		for (int i = 0; i < adhocPushes.length(); i++) {
+			JSONObject object=adhocPushes.getJSONObject(i);
 			String messageId=object.getString("msg_id");
 			String messageStr=object.getString("msg_str");
 			String scheduleTime=object.getString("schedule_time");
@@ -747,7 +747,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cr = customSelect(querySql, null);
         while (cr.moveToNext()) {
             int columnIndex = cr.getColumnIndex("pdf_id");
-            int configId = cr.getInt(cr.getColumnIndex("scriptrue_id"));
+            int scriptureId = cr.getInt(cr.getColumnIndex("scriptrue_id"));
             int fileId = cr.getInt(cr.getColumnIndex("file_id"));
             String title = cr.getString(cr.getColumnIndex("title"));
             String content = cr.getString(cr.getColumnIndex("content"));
@@ -767,7 +767,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if(columnIndex >= 0) {
                 pdfId = cr.getString(columnIndex);
             }
-            ScriptureDetail detail = new ScriptureDetail(configId, fileId,
+            ScriptureDetail detail = new ScriptureDetail(scriptureId, fileId,
                     title, content, audioTime, size, categoryId, videoPath, videoContent, videoThumb, pdfId);
             detailList.add(detail);
         }
@@ -793,7 +793,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // getColumnIndex returns -1 when the table has no pdf_id column, and pdfId then stays
             // "". A NULL stored value still comes back from getString as null.
             int columnIndex = cursor.getColumnIndex("pdf_id");
-            int configId = cursor.getInt(cursor.getColumnIndex("scriptrue_id"));
+            int scriptureId = cursor.getInt(cursor.getColumnIndex("scriptrue_id"));
             int fileId = cursor.getInt(cursor.getColumnIndex("file_id"));
             String title = cursor.getString(cursor.getColumnIndex("title"));
             String content = cursor.getString(cursor.getColumnIndex("content"));
@@ -807,7 +807,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if(columnIndex >= 0) {
                 pdfId = cursor.getString(columnIndex);
             }
-            ScriptureDetail detail = new ScriptureDetail(configId, fileId,
+            ScriptureDetail detail = new ScriptureDetail(scriptureId, fileId,
                     title, content, audioTime, size, categoryId, 
                     videoPath, videoContent, videoThumb, pdfId);
             detailList.add(detail);
@@ -1198,15 +1198,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 	public Place getPlaceLocation(){
 		// Reads the Active place row with place_id 2. Returns null when it is missing or inactive.
-		return getPlaceId(Constance.KEY_ID_PLACE_LOCATION);
+		return getPlaceById(Constance.KEY_ID_PLACE_LOCATION);
 	}
 	
 	public Place getPlaceClass(){
 		// Reads the Active place row with place_id 3. Returns null when it is missing or inactive.
-		return getPlaceId(Constance.KEY_ID_PLACE_CLASS);
+		return getPlaceById(Constance.KEY_ID_PLACE_CLASS);
 	}
 
-	private Place getPlaceId(String id){
+	private Place getPlaceById(String id){
 		Place place =null;
 		try {
             String table = "table_place";
@@ -1359,8 +1359,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while(cursor.moveToNext()) {
 				// Each favorite id is read again through getScriptureCategoryWithId, which does
 				// not filter by status. That costs one extra query per bookmarked category.
-				ScriptureCategory bundle = getScriptureCategoryWithId(cursor.getLong(cursor.getColumnIndex("scripture_category_id")));
-				favs.add(bundle);
+				ScriptureCategory category = getScriptureCategoryWithId(cursor.getLong(cursor.getColumnIndex("scripture_category_id")));
+				favs.add(category);
 			}
 		}
 		if(cursor != null)
