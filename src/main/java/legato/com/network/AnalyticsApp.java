@@ -22,6 +22,7 @@ import legato.com.Setting.Setting;
 import legato.com.db.DatabaseHelper;
 import legato.com.pom.BuildConfig;
 import legato.com.pom.InBoxPopUpActivity;
+import legato.com.pom.MainActivity;
 import legato.com.pom.R;
 
 /**
@@ -129,7 +130,7 @@ public class AnalyticsApp extends AbstractAppPauseApplication implements APImodu
 					Tenword=true;
 					Intent i=new Intent(Setting.AppContext,InBoxPopUpActivity.class);
 					i.putStringArrayListExtra("InBoxArray", array);
-					((FragmentActivity)Setting.AppContext).startActivityForResult(i, 78);
+					((FragmentActivity)Setting.AppContext).startActivityForResult(i, MainActivity.INBOX_REQ);
 				}
 			}
 			break;
