@@ -111,18 +111,18 @@ public class APImodule extends AsyncTask<String[], Object, Object> {
             JSONObject json;
             try {
                 // params[0] holds the keys and params[1] the values.
-                String param[] = params[0];
-                String param1[] = params[1];
-                json = NetworkUtils.postJSONObjFromUrl(url, param, param1);
+                String keys[] = params[0];
+                String values[] = params[1];
+                json = NetworkUtils.postJSONObjFromUrl(url, keys, values);
                 String statusCode = json.getString("status");
-                String finalParm1 = "";
+                String queryString = "";
                     // This query string is built only for the log line below. For example, keys
                     // {a, b} with values {1, 2} give "a=1&b=2&", trailing "&" included.
-                    for(int j=0;j<param.length;j++) {
-                        finalParm1 += param[j] + "=" + param1[j] + "&";
+                    for(int j=0;j<keys.length;j++) {
+                        queryString += keys[j] + "=" + values[j] + "&";
 
                 }
-                Log.d("finalapi",url+"?"+finalParm1);
+                Log.d("finalapi",url+"?"+queryString);
                 Gson gson = new Gson();
                 // Only a status of "1" reaches the switch. Any other status stores nothing and
                 // gives callback 0, except "-1", which is handled further down.
@@ -175,11 +175,11 @@ public class APImodule extends AsyncTask<String[], Object, Object> {
                             // read card image
                             JSONArray CardImageJArray = null;
                             String CardImageMes = reader.get("pom_cardimage").toString();
-                            Object json_a = new JSONTokener(CardImageMes).nextValue();
-                            if (json_a instanceof JSONObject || json_a == JSONObject.NULL) {
+                            Object json_card = new JSONTokener(CardImageMes).nextValue();
+                            if (json_card instanceof JSONObject || json_card == JSONObject.NULL) {
                                 Log.d("API", "JSONObject");
                                 cardImageEmpty = true;
-                            } else if (json_a instanceof JSONArray) {
+                            } else if (json_card instanceof JSONArray) {
                                 Log.d("API", "JSONArray");
                                 CardImageJArray = (JSONArray) reader.get("pom_cardimage");
                                 cardImageEmpty = false;
@@ -187,11 +187,11 @@ public class APImodule extends AsyncTask<String[], Object, Object> {
                             // read font
                             JSONArray FontJArray = null;
                             String FontMes = reader.get("pom_font").toString();
-                            Object json_b = new JSONTokener(FontMes).nextValue();
-                            if (json_b instanceof JSONObject || json_b == JSONObject.NULL) {
+                            Object json_font = new JSONTokener(FontMes).nextValue();
+                            if (json_font instanceof JSONObject || json_font == JSONObject.NULL) {
                                 Log.d("API", "JSONObject");
                                 fontEmpty = true;
-                            } else if (json_b instanceof JSONArray) {
+                            } else if (json_font instanceof JSONArray) {
                                 Log.d("API", "JSONArray");
                                 FontJArray = (JSONArray) reader.get("pom_font");
                                 fontEmpty = false;
@@ -200,10 +200,10 @@ public class APImodule extends AsyncTask<String[], Object, Object> {
                             // read qna
                             JSONArray QnaJArray = null;
                             String QnaMes = reader.get("pom_qna").toString();
-                            Object json_c = new JSONTokener(QnaMes).nextValue();
-                            if (json_c instanceof JSONObject || json_c == JSONObject.NULL) {
+                            Object json_qna = new JSONTokener(QnaMes).nextValue();
+                            if (json_qna instanceof JSONObject || json_qna == JSONObject.NULL) {
                                 qnaEmpty = true;
-                            } else if (json_c instanceof JSONArray) {
+                            } else if (json_qna instanceof JSONArray) {
                                 QnaJArray = (JSONArray) reader.get("pom_qna");
                                 qnaEmpty = false;
                             }
