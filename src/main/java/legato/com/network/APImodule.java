@@ -1,7 +1,6 @@
 package legato.com.network;
 
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -655,7 +654,6 @@ public class APImodule extends AsyncTask<String[], Object, Object> {
             sqldb.endTransaction();
             stmt.close();
 
-            ContentValues cv = new ContentValues();
             // This runs after the commit and outside the transaction. Any card image whose status
             // is not 'Active' is removed, including rows just written in this batch.
             sqldb.delete("table_pom_cardimage", "status != 'Active'", null);
