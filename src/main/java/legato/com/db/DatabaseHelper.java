@@ -1402,7 +1402,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private ScriptureCategory parseCategory(Cursor cursor) {
 		if(cursor != null) {
-			ScriptureCategory category = new ScriptureCategory.Builder()
+			return new ScriptureCategory.Builder()
 			.setId(cursor.getInt(cursor.getColumnIndex("scripture_category_id")))
 			.setCategoryName(cursor.getString(cursor.getColumnIndex("name")))
 			.setBookmarked((cursor.getInt(cursor.getColumnIndex("isBookmark")) == 1) ? true : false)
@@ -1412,7 +1412,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			.setBookId(cursor.getLong(cursor.getColumnIndex("bookId")))
 			.setLastPlayedScriptureId(cursor.getLong(cursor.getColumnIndex("lastPlayScriptureId")))
 			.build();
-			return category;
 		}
 		return null;
 	}

@@ -72,8 +72,7 @@ public class  ScriptureFactory {
             }
         }
 
-        List<ScriptureData> data = exportScriptureGroup(mapGroups, mapChildren);
-        return data;
+        return exportScriptureGroup(mapGroups, mapChildren);
     }
 
     /**
@@ -146,12 +145,11 @@ public class  ScriptureFactory {
             scriptures.addAll(scriptureList);
         }
 
-        List<ScriptureData> filteredScriptures = export(groupList,
+        return export(groupList,
                 TextUtils.isEmpty(s)
                         ? scriptures
                         : getFilteredScripture(scriptureList, s)
                 , context);
-        return filteredScriptures;
     }
 
 

@@ -16,8 +16,7 @@ public class ScriptureUsecase {
 	 */
 	public static File getPdfFilePath(Context _Context, ScriptureDetail scripture){
 		File folder = new File(_Context.getExternalFilesDir(null), "ScripturesPdf");
-		File file = new File(folder,scripture.getPdfId() + ".pdf");
-		return file;
+		return new File(folder,scripture.getPdfId() + ".pdf");
 	}
 	public static void downloadPdfFile(Context context, ScriptureDetail scripture, DownloadFinish callback){
 		File pdfFile = getPdfFilePath(context,scripture);
@@ -36,8 +35,7 @@ public class ScriptureUsecase {
 	 */
 	public static File getScripturesAudioFile(Context _Context,int scriptureId){
 		File folder = getScripturesAudioFolder(_Context);
-		File file = new File(folder, scriptureId + "");
-		return file;
+		return new File(folder, scriptureId + "");
 	}
 	public static String getScripturesAudioFilePath(Context _Context,int scriptureId){
 		File file = getScripturesAudioFile(_Context, scriptureId);

@@ -18,8 +18,7 @@ public class SettingsUsecase {
 	}
 	public static File getQaAudioFile(Context _Context,int audioId){
 		File folder = getQaAudioFolder(_Context);
-		File file = new File(folder, audioId + "");
-		return file;
+		return new File(folder, audioId + "");
 	}
 	public static String getQaAudioFilePath(Context _Context,int audioId){
 		File file = getQaAudioFile(_Context, audioId);
@@ -33,8 +32,7 @@ public class SettingsUsecase {
 	 */
 	public static File getCardFile(Context _Context,String id){
 		File folder = getCardFolder(_Context);
-		File file = new File(folder, id + "");
-		return file;
+		return new File(folder, id + "");
 	}
 	
 	public static File getFontFolder(Context _Context){
@@ -59,14 +57,12 @@ public class SettingsUsecase {
 	 */
 	public static File getHeartTempFile(Context context,int type){
 		File folder = getHeartFolder(context);
-		File file = new File(folder, context.getResources().getString(type)+ "_temp");
-		return file;
+		return new File(folder, context.getResources().getString(type)+ "_temp");
 	}
 	
 	public static File getHeartFile(Context context, int type){
 		File folder = getHeartFolder(context);
-		File file = new File(folder, context.getResources().getString(type));
-		return file;
+		return new File(folder, context.getResources().getString(type));
 	}
 	
 	/**
@@ -86,7 +82,6 @@ public class SettingsUsecase {
 	 */
 	public static File getFontFile(Context _Context,String name){
 		File folder = getFontFolder(_Context);
-		File file = new File(folder,name + ".ttf");
-		return file;
+		return new File(folder,name + ".ttf");
 	}
 }
