@@ -226,15 +226,15 @@ public class  ScriptureFactory {
      * category. The id is widened to long for the "categoryId" extra, the same key and type
      * playLatestScripture uses.
      */
-    public static void playScripture(Scripture scripture, Context mActivity) {
+    public static void playScripture(Scripture scripture, Context context) {
 
-        if (mActivity != null && scripture != null) {
+        if (context != null && scripture != null) {
             Setting.nowReadingTitle = scripture.getTitle();
             Setting.nowReading = scripture.getSid();
 
-            Intent intent = new Intent(mActivity, ScriptureDetailActivity.class);
+            Intent intent = new Intent(context, ScriptureDetailActivity.class);
             intent.putExtra("categoryId", (long) scripture.getScripture_category_id());
-            mActivity.startActivity(intent);
+            context.startActivity(intent);
         }
 
     }

@@ -50,7 +50,7 @@ public class StatementFactory {
     /**
      * Returns "" when no active statement has this id.
      */
-    public static String queryStatementId(Context context,long statementID){
+    public static String queryStatementContent(Context context,long statementID){
         String content = "";
         DatabaseHelper helper = DatabaseHelper.getInstance(context);
         SQLiteDatabase db = helper.getPOMDataBase();

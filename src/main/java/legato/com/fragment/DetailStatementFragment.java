@@ -164,7 +164,7 @@ public class DetailStatementFragment extends BaseFrag implements BaseFragment {
 
     private void loadDetail(long statId) {
         updateDetailAppearance(true);
-        stateTv.setText("\n\n" + StatementFactory.queryStatementId(mContext, statId));
+        stateTv.setText("\n\n" + StatementFactory.queryStatementContent(mContext, statId));
     }
 
     @OnClick(R.id.btnShowMore)
