@@ -50,7 +50,7 @@ public class DBUtil {
     public static final String COLUMN_FILE_ID = "file_id";
     public static final String COLUMN_RAW_FILE = "raw_file";
     public static final String COLUMN_CONVERTED_FILE = "converted_file";
-    public static final String COLUMN_CONVENTION_STATUS = "conversion_status";
+    public static final String COLUMN_CONVERSION_STATUS = "conversion_status";
     public static final String COLUMN_STATUS = "status";
     public static final String COLUMN_CREATE_DATE = "create_date";
     public static final String COLUMN_MODIFY_DATE = "modify_date";
@@ -71,7 +71,7 @@ public class DBUtil {
             + COLUMN_FILE_ID + " INTEGER, "
             + COLUMN_RAW_FILE + " TEXT, "
             + COLUMN_CONVERTED_FILE + " TEXT, "
-            + COLUMN_CONVENTION_STATUS + " INTEGER, "
+            + COLUMN_CONVERSION_STATUS + " INTEGER, "
             + COLUMN_STATUS + " TEXT, "
             + COLUMN_CREATE_DATE + " TEXT, "
             + COLUMN_MODIFY_DATE + " TEXT, "

@@ -1092,7 +1092,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 .setFileId(cursor.getLong(cursor.getColumnIndex("file_id")))
                 .setRawVideoUrl(cursor.getString(cursor.getColumnIndex("raw_file")))
                 .setVideoUrl(cursor.getString(cursor.getColumnIndex("converted_file")))
-                .setConventionStatus(cursor.getString(cursor.getColumnIndex("conversion_status")))
+                .setConversionStatus(cursor.getString(cursor.getColumnIndex("conversion_status")))
                 .setStatus(cursor.getString(cursor.getColumnIndex("status")))
                 .setCreateDate(cursor.getString(cursor.getColumnIndex("create_date")))
                 .setModifyDate(cursor.getString(cursor.getColumnIndex("modify_date")))

@@ -107,7 +107,7 @@ public class VideoSection {
 		/**
 		 * Stored into the convensionStatus field at build.
 		 */
-		private String conventionStatus;
+		private String conversionStatus;
 		private String createDate;
 		private String modifyDate;
 		private long videoLengthInSecond;
@@ -126,7 +126,7 @@ public class VideoSection {
 			ret.rawVideoUrl = this.rawVideoUrl;
 			ret.videoUrl = this.videoUrl;
 			ret.status = this.status;
-			ret.convensionStatus = this.conventionStatus;
+			ret.convensionStatus = this.conversionStatus;
 			ret.createDate = this.createDate;
 			ret.modifyDate = this.modifyDate;
 			ret.videoLengthInSecond = this.videoLengthInSecond;
@@ -176,8 +176,8 @@ public class VideoSection {
 			return this;
 		}
 
-		public Builder setConventionStatus(String conventionStatus) {
-			this.conventionStatus = conventionStatus;
+		public Builder setConversionStatus(String conversionStatus) {
+			this.conversionStatus = conversionStatus;
 			return this;
 		}
 
