@@ -57,20 +57,20 @@ public class NotificationUtils extends ContextWrapper {
         streamingChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
 
         // create default channel
-        NotificationChannel mChannel = new NotificationChannel(ANDROID_CHANNEL_MISCELLANEOUS, "Miscellaneous",
+        NotificationChannel defaultChannel = new NotificationChannel(ANDROID_CHANNEL_MISCELLANEOUS, "Miscellaneous",
             NotificationManager.IMPORTANCE_DEFAULT);
 
         // Sets whether notifications posted to this channel should display notification lights
-        mChannel.enableLights(true);
+        defaultChannel.enableLights(true);
         // Sets whether notification posted to this channel should vibrate.
-        mChannel.enableVibration(true);
+        defaultChannel.enableVibration(true);
         // Sets whether notifications posted to this channel appear on the lockscreen or not
-        mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+        defaultChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
 
         // The streaming channel has no lights, vibration or sound, so the ongoing playback
         // notification stays quiet. The miscellaneous channel does alert.
         getManager().createNotificationChannel(streamingChannel);
-        getManager().createNotificationChannel(mChannel);
+        getManager().createNotificationChannel(defaultChannel);
     }
 
     /**

@@ -10,9 +10,9 @@ public class IdsConverters {
 	/**
 	 * Null entries are skipped, so [1, null, 3] gives "1,3". An empty or all-null list gives "".
 	 */
-	public static String toString(List<Integer> plistID) {
+	public static String toString(List<Integer> ids) {
 		StringBuilder tempIds = new StringBuilder();
-		for (Integer id : plistID) {
+		for (Integer id : ids) {
 			if (id == null) continue;
 			// comma-separated, as read back by toIds
 			if (tempIds.length() > 0) tempIds.append(",");
