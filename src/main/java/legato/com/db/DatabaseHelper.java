@@ -19,6 +19,7 @@ import legato.com.Bean.Scripture;
 import legato.com.Bean.ScriptureDetail;
 import legato.com.Bean.pom_qa;
 import legato.com.Setting.Prefs;
+import legato.com.datas.Constance;
 import legato.com.datas.objects.Place;
 import legato.com.datas.objects.ScriptureBook;
 import legato.com.datas.objects.ScriptureCategory;
@@ -61,7 +62,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public DatabaseHelper(Context context) {
 		// "PoMdb" is the file name, and 13 is the schema version. Raising it makes
 		// SQLiteOpenHelper call onUpgrade, which needs a matching case.
-		super(context, "PoMdb", null, 13);
+		super(context, DBUtil.DB_name, null, DBUtil.db_ver);
 		mContext = context;
 	}
 
@@ -331,12 +332,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return dataList;
 	}
 	
-	public void upDateInbox(JSONArray times,JSONArray now) throws JSONException{
+	public void upDateInbox(JSONArray dailyPushes,JSONArray adhocPushes) throws JSONException{
 		// A missing key throws JSONException and stops the method. Entries before it have already
-		// been written. An id present in both arrays ends up with the values from now, because now
-		// is written second.
-		for (int i = 0; i < times.length(); i++) {
-			JSONObject object=times.getJSONObject(i);
+		// been written. An id present in both arrays ends up with the values from adhocPushes,
+		// because adhocPushes is written second.
+		for (int i = 0; i < dailyPushes.length(); i++) {
+			JSONObject object=dailyPushes.getJSONObject(i);
 			String messageId=object.getString("msg_id");
 			String messageStr=object.getString("msg_str");
 			String scheduleTime=object.getString("schedule_time");
@@ -347,8 +348,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					new String[]{"message_id","message_str","time","push_type"}, 
 					new String[]{messageId,messageStr,scheduleTime,pushType}, " message_id=? ", new String[]{messageId});
 		}
-		for (int i = 0; i < now.length(); i++) {
-			JSONObject object=now.getJSONObject(i);
+		for (int i = 0; i < adhocPushes.length(); i++) {
+			JSONObject object=adhocPushes.getJSONObject(i);
 			String messageId=object.getString("msg_id");
 			String messageStr=object.getString("msg_str");
 			String scheduleTime=object.getString("schedule_time");
@@ -746,7 +747,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cr = customSelect(querySql, null);
         while (cr.moveToNext()) {
             int columnIndex = cr.getColumnIndex("pdf_id");
-            int configId = cr.getInt(cr.getColumnIndex("scriptrue_id"));
+            int scriptureId = cr.getInt(cr.getColumnIndex("scriptrue_id"));
             int fileId = cr.getInt(cr.getColumnIndex("file_id"));
             String title = cr.getString(cr.getColumnIndex("title"));
             String content = cr.getString(cr.getColumnIndex("content"));
@@ -766,7 +767,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if(columnIndex >= 0) {
                 pdfId = cr.getString(columnIndex);
             }
-            ScriptureDetail detail = new ScriptureDetail(configId, fileId,
+            ScriptureDetail detail = new ScriptureDetail(scriptureId, fileId,
                     title, content, audioTime, size, categoryId, videoPath, videoContent, videoThumb, pdfId);
             detailList.add(detail);
         }
@@ -792,7 +793,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // getColumnIndex returns -1 when the table has no pdf_id column, and pdfId then stays
             // "". A NULL stored value still comes back from getString as null.
             int columnIndex = cursor.getColumnIndex("pdf_id");
-            int configId = cursor.getInt(cursor.getColumnIndex("scriptrue_id"));
+            int scriptureId = cursor.getInt(cursor.getColumnIndex("scriptrue_id"));
             int fileId = cursor.getInt(cursor.getColumnIndex("file_id"));
             String title = cursor.getString(cursor.getColumnIndex("title"));
             String content = cursor.getString(cursor.getColumnIndex("content"));
@@ -806,7 +807,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if(columnIndex >= 0) {
                 pdfId = cursor.getString(columnIndex);
             }
-            ScriptureDetail detail = new ScriptureDetail(configId, fileId,
+            ScriptureDetail detail = new ScriptureDetail(scriptureId, fileId,
                     title, content, audioTime, size, categoryId, 
                     videoPath, videoContent, videoThumb, pdfId);
             detailList.add(detail);
@@ -1091,7 +1092,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 .setFileId(cursor.getLong(cursor.getColumnIndex("file_id")))
                 .setRawVideoUrl(cursor.getString(cursor.getColumnIndex("raw_file")))
                 .setVideoUrl(cursor.getString(cursor.getColumnIndex("converted_file")))
-                .setConventionStatus(cursor.getString(cursor.getColumnIndex("conversion_status")))
+                .setConversionStatus(cursor.getString(cursor.getColumnIndex("conversion_status")))
                 .setStatus(cursor.getString(cursor.getColumnIndex("status")))
                 .setCreateDate(cursor.getString(cursor.getColumnIndex("create_date")))
                 .setModifyDate(cursor.getString(cursor.getColumnIndex("modify_date")))
@@ -1197,15 +1198,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 	public Place getPlaceLocation(){
 		// Reads the Active place row with place_id 2. Returns null when it is missing or inactive.
-		return getPlaceId("2");
+		return getPlaceById(Constance.KEY_ID_PLACE_LOCATION);
 	}
 	
 	public Place getPlaceClass(){
 		// Reads the Active place row with place_id 3. Returns null when it is missing or inactive.
-		return getPlaceId("3");
+		return getPlaceById(Constance.KEY_ID_PLACE_CLASS);
 	}
 
-	private Place getPlaceId(String id){
+	private Place getPlaceById(String id){
 		Place place =null;
 		try {
             String table = "table_place";
@@ -1358,8 +1359,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while(cursor.moveToNext()) {
 				// Each favorite id is read again through getScriptureCategoryWithId, which does
 				// not filter by status. That costs one extra query per bookmarked category.
-				ScriptureCategory bundle = getScriptureCategoryWithId(cursor.getLong(cursor.getColumnIndex("scripture_category_id")));
-				favs.add(bundle);
+				ScriptureCategory category = getScriptureCategoryWithId(cursor.getLong(cursor.getColumnIndex("scripture_category_id")));
+				favs.add(category);
 			}
 		}
 		if(cursor != null)
@@ -1401,7 +1402,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private ScriptureCategory parseCategory(Cursor cursor) {
 		if(cursor != null) {
-			ScriptureCategory category = new ScriptureCategory.Builder()
+			return new ScriptureCategory.Builder()
 			.setId(cursor.getInt(cursor.getColumnIndex("scripture_category_id")))
 			.setCategoryName(cursor.getString(cursor.getColumnIndex("name")))
 			.setBookmarked((cursor.getInt(cursor.getColumnIndex("isBookmark")) == 1) ? true : false)
@@ -1411,7 +1412,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			.setBookId(cursor.getLong(cursor.getColumnIndex("bookId")))
 			.setLastPlayedScriptureId(cursor.getLong(cursor.getColumnIndex("lastPlayScriptureId")))
 			.build();
-			return category;
 		}
 		return null;
 	}
