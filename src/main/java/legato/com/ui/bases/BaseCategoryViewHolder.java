@@ -35,7 +35,7 @@ public abstract class BaseCategoryViewHolder extends RecyclerView.ViewHolder {
      */
     private RequestListener mListener = new RequestListener() {
 
-   		public boolean onResourceReady(Object arg0, Object arg1, Target arg2, DataSource arg3, boolean arg4) {
+   		public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 
    			if (mProgressBar != null) {
    				mProgressBar.setVisibility(View.GONE);
@@ -44,7 +44,7 @@ public abstract class BaseCategoryViewHolder extends RecyclerView.ViewHolder {
    			return false;
    		}
 
-   		public boolean onLoadFailed(GlideException arg0, Object arg1, Target arg2, boolean arg3) {
+   		public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
 
    			if (mProgressBar != null) {
    				mProgressBar.setVisibility(View.GONE);
