@@ -44,7 +44,7 @@ import legato.com.ui.scriptures.ScripturesActivity;
 public class DownloadedCategoryDetailActivity extends BaseActivity implements DownloadedCategoryDetailMvpView, DownloadedScriptureAdapter.Callback{
     /**
      * This key differs from ScriptureDetailActivity's "categoryId".
-     * navigateToScriptureDetail(long) also passes its id under this key.
+     * openScriptures(long) also passes its id under this key.
      */
     public static final String EXTRA_CATEGORY_ID = "extraId";
     @BindView(R.id.categoryNameTv)
@@ -240,7 +240,7 @@ public class DownloadedCategoryDetailActivity extends BaseActivity implements Do
     }
 
     @Override
-    public void navigateToScriptureDetail(long id) {
+    public void openScriptures(long id) {
         Intent intent = new Intent(this, ScripturesActivity.class);
         intent.putExtra(EXTRA_CATEGORY_ID, id);
         startActivity(intent);

@@ -34,9 +34,9 @@ public interface DownloadedCategoryDetailMvpView extends MvpView {
 
     /**
      * Chuyển đến trang kinh chỉ định.
-     * @param scriptureId
+     * @param categoryId
      */
-    void navigateToScriptureDetail(long scriptureId);
+    void openScriptures(long categoryId);
 
     /**
      * {@link DownloadedCategoryDetailMvpView#playScripture(Scripture)} Phát kinh.

@@ -92,12 +92,12 @@ public class DownloadedCategoryDetailPresenter extends DownloadedCategoryDetailM
         if (null == mModel) {
             return;
         }
-        long cid = mModel.getCategoryId();
+        long categoryId = mModel.getCategoryId();
         DownloadedCategoryDetailMvpView view = getView();
         if (null == view) {
             return;
         }
-        view.navigateToScriptureDetail(cid);
+        view.openScriptures(categoryId);
     }
 
     @Override

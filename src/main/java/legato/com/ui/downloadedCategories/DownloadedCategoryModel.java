@@ -43,10 +43,10 @@ public class DownloadedCategoryModel implements DownloadedCategoryMvpModel {
             mDownloadedCategories = new ArrayList<>();
         }
 
-        mDownloadedCategories.addAll(loadFavoriteCategories());
+        mDownloadedCategories.addAll(loadDownloadedCategories());
     }
 
-    private List<ScriptureCategory> loadFavoriteCategories() {
+    private List<ScriptureCategory> loadDownloadedCategories() {
         List<ScriptureCategory> categories = mDatabaseHelper.getScriptureCategories();
 
         categories = ScriptureCategoryFactory.provideAtLeastDownloadedCategory(categories, mDatabaseHelper, ctx);

@@ -80,7 +80,7 @@ public class HistoryCategoryFragment extends BaseFrag implements HistoryCategory
     }
 
     @Override
-    public void showFavorites(List<ScriptureCategory> categories) {
+    public void showHistory(List<ScriptureCategory> categories) {
         // setData does not notify by itself.
         mAdapter.setData(categories);
         mAdapter.notifyDataSetChanged();

@@ -38,10 +38,10 @@ public class HistoryCategoryModel implements HistoryCategoryMvpModel {
         } else {
             mHistories = new ArrayList<>();
         }
-        mHistories.addAll(loadFavoriteCategories());
+        mHistories.addAll(loadPlayedCategories());
     }
 
-    private List<ScriptureCategory> loadFavoriteCategories() {
+    private List<ScriptureCategory> loadPlayedCategories() {
         return ScriptureCategoryFactory.provideCategoriesData(
                 mDatabaseHelper.getPlayedScriptureCategories(),
                 mDatabaseHelper, mContext);

@@ -9,5 +9,5 @@ public interface HistoryCategoryMvpView extends MvpView {
     /**
      * HistoryCategoryPresenter passes the model's own list here.
      */
-    void showFavorites(List<ScriptureCategory> categories);
+    void showHistory(List<ScriptureCategory> categories);
 }

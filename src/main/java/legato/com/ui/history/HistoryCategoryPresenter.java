@@ -28,6 +28,6 @@ public class HistoryCategoryPresenter extends HistoryCategoryMvpPresenter {
         if (view == null) {
             return;
         }
-        view.showFavorites(mModel.getPlayedCategories());
+        view.showHistory(mModel.getPlayedCategories());
     }
 }

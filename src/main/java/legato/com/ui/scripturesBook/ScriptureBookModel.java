@@ -28,10 +28,10 @@ public class ScriptureBookModel implements ScriptureBookMvpModel {
             mBooks = new ArrayList<>();
 
         // The list is cleared, then filled, so it never holds two loads at once.
-        mBooks.addAll(getTestBooks());
+        mBooks.addAll(getStoredBooks());
     }
 
-    private List<ScriptureBook> getTestBooks() {
+    private List<ScriptureBook> getStoredBooks() {
         if (mDatabaseHelper != null)
             return mDatabaseHelper.loadAllBooks();
         else
