@@ -19,11 +19,11 @@ public class DownloadedCategoryDetailActivity_ViewBinding implements Unbinder {
   /**
    * These fields keep the clickable views so unbind can detach their listeners.
    */
-  private View view2131361990;
+  private View editView;
 
-  private View view2131362127;
+  private View leftActionView;
 
-  private View view2131362227;
+  private View rightActionView;
 
   public DownloadedCategoryDetailActivity_ViewBinding(
       DownloadedCategoryDetailActivity target) {
@@ -42,7 +42,7 @@ public class DownloadedCategoryDetailActivity_ViewBinding implements Unbinder {
     target.icBack = Utils.findRequiredViewAsType(source, R.id.icBack, "field 'icBack'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.leftAction, "field 'mLeftActionBtn' and method 'onDownloadMoreClicked'");
     target.mLeftActionBtn = Utils.castView(view, R.id.leftAction, "field 'mLeftActionBtn'", Button.class);
-    view2131362127 = view;
+    leftActionView = view;
     // DebouncingOnClickListener drops rapid repeat clicks across bound views, so a double tap
     // triggers one action.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class DownloadedCategoryDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rightAction, "field 'mRightAction' and method 'onRightActionClicked'");
     target.mRightAction = Utils.castView(view, R.id.rightAction, "field 'mRightAction'", Button.class);
-    view2131362227 = view;
+    rightActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class DownloadedCategoryDetailActivity_ViewBinding implements Unbinder {
     target.mCategoryNameTv = Utils.findRequiredViewAsType(source, R.id.categoryNameTv, "field 'mCategoryNameTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.editTv, "field 'mEditTv' and method 'onEditClicked'");
     target.mEditTv = Utils.castView(view, R.id.editTv, "field 'mEditTv'", TextView.class);
-    view2131361990 = view;
+    editView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,11 +93,11 @@ public class DownloadedCategoryDetailActivity_ViewBinding implements Unbinder {
     target.mEditTv = null;
 
     // Listeners are cleared so the views stop referencing the activity through the handlers.
-    view2131362127.setOnClickListener(null);
-    view2131362127 = null;
-    view2131362227.setOnClickListener(null);
-    view2131362227 = null;
-    view2131361990.setOnClickListener(null);
-    view2131361990 = null;
+    leftActionView.setOnClickListener(null);
+    leftActionView = null;
+    rightActionView.setOnClickListener(null);
+    rightActionView = null;
+    editView.setOnClickListener(null);
+    editView = null;
   }
 }

@@ -22,7 +22,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     /**
      * The click view is kept so unbind can detach its listener.
      */
-    private View view2131362297;
+    private View sizeView;
 
     public SettingActivity_ViewBinding(SettingActivity target) {
         // Used from an activity, the decor view serves as the root for the lookups.
@@ -40,7 +40,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.normal = Utils.findRequiredViewAsType(source, R.id.normal, "field 'normal'", TextView.class);
         target.large = Utils.findRequiredViewAsType(source, R.id.large, "field 'large'", TextView.class);
         view = Utils.findRequiredView(source, R.id.size, "method 'onSizeClicked'");
-        view2131362297 = view;
+        sizeView = view;
         // The debouncing listener ignores rapid repeat clicks on the size row.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.normal = null;
         target.large = null;
 
-        view2131362297.setOnClickListener(null);
-        view2131362297 = null;
+        sizeView.setOnClickListener(null);
+        sizeView = null;
     }
 }
