@@ -43,13 +43,13 @@ public class DFFActivity extends BaseToolbarActivity implements DeleteFileInterf
 	@BindView(R.id.download_lv)
 	ListView lv;
 	@BindView(R.id.scripture)
-	TextView tv1;
+	TextView scriptureTv;
 	@BindView(R.id.heart)
-	TextView tv2;
+	TextView heartTv;
 	@BindView(R.id.ttf)
-	TextView tv3;
+	TextView fontTv;
 	@BindView(R.id.qa)
-	TextView tv4;
+	TextView qaTv;
 	@BindView(R.id.df_search)
 	EditText df_search;
 	@BindView(R.id.dfroot)
@@ -68,10 +68,10 @@ public class DFFActivity extends BaseToolbarActivity implements DeleteFileInterf
 		// Must run before configDeleteLv so the first listing already sees files renamed to their
 		// numeric ids.
 		ScriptureFileToID(this);
-		tv1.setOnClickListener(listener);
-		tv2.setOnClickListener(listener);
-		tv3.setOnClickListener(listener);
-		tv4.setOnClickListener(listener);
+		scriptureTv.setOnClickListener(listener);
+		heartTv.setOnClickListener(listener);
+		fontTv.setOnClickListener(listener);
+		qaTv.setOnClickListener(listener);
 		configDeleteLv();
 	}
 	
@@ -120,31 +120,31 @@ public class DFFActivity extends BaseToolbarActivity implements DeleteFileInterf
 			Resources res = getResources();
 			switch (v.getId()) {
 			case R.id.scripture:
-				tv1.setTextColor(res.getColor(R.color.black));
-				tv2.setTextColor(res.getColor(R.color.non_ch_text));
-				tv3.setTextColor(res.getColor(R.color.non_ch_text));
-				tv4.setTextColor(res.getColor(R.color.non_ch_text));
+				scriptureTv.setTextColor(res.getColor(R.color.black));
+				heartTv.setTextColor(res.getColor(R.color.non_ch_text));
+				fontTv.setTextColor(res.getColor(R.color.non_ch_text));
+				qaTv.setTextColor(res.getColor(R.color.non_ch_text));
 				choose = 1;
 				break;
 			case R.id.heart:
-				tv2.setTextColor(res.getColor(R.color.black));
-				tv1.setTextColor(res.getColor(R.color.non_ch_text));
-				tv3.setTextColor(res.getColor(R.color.non_ch_text));
-				tv4.setTextColor(res.getColor(R.color.non_ch_text));
+				heartTv.setTextColor(res.getColor(R.color.black));
+				scriptureTv.setTextColor(res.getColor(R.color.non_ch_text));
+				fontTv.setTextColor(res.getColor(R.color.non_ch_text));
+				qaTv.setTextColor(res.getColor(R.color.non_ch_text));
 				choose = 2;
 				break;
 			case R.id.ttf:
-				tv3.setTextColor(res.getColor(R.color.black));
-				tv2.setTextColor(res.getColor(R.color.non_ch_text));
-				tv1.setTextColor(res.getColor(R.color.non_ch_text));
-				tv4.setTextColor(res.getColor(R.color.non_ch_text));
+				fontTv.setTextColor(res.getColor(R.color.black));
+				heartTv.setTextColor(res.getColor(R.color.non_ch_text));
+				scriptureTv.setTextColor(res.getColor(R.color.non_ch_text));
+				qaTv.setTextColor(res.getColor(R.color.non_ch_text));
 				choose = 4;
 				break;
 			case R.id.qa:
-				tv4.setTextColor(res.getColor(R.color.black));
-				tv2.setTextColor(res.getColor(R.color.non_ch_text));
-				tv1.setTextColor(res.getColor(R.color.non_ch_text));
-				tv3.setTextColor(res.getColor(R.color.non_ch_text));
+				qaTv.setTextColor(res.getColor(R.color.black));
+				heartTv.setTextColor(res.getColor(R.color.non_ch_text));
+				scriptureTv.setTextColor(res.getColor(R.color.non_ch_text));
+				fontTv.setTextColor(res.getColor(R.color.non_ch_text));
 				choose = 3;
 				break;
 			}

@@ -28,10 +28,10 @@ public class DFFActivity_ViewBinding implements Unbinder {
     // Each lookup throws if the id is missing or the view has another type; the quoted text names
     // the field in that error.
     target.lv = Utils.findRequiredViewAsType(source, R.id.download_lv, "field 'lv'", ListView.class);
-    target.tv1 = Utils.findRequiredViewAsType(source, R.id.scripture, "field 'tv1'", TextView.class);
-    target.tv2 = Utils.findRequiredViewAsType(source, R.id.heart, "field 'tv2'", TextView.class);
-    target.tv3 = Utils.findRequiredViewAsType(source, R.id.ttf, "field 'tv3'", TextView.class);
-    target.tv4 = Utils.findRequiredViewAsType(source, R.id.qa, "field 'tv4'", TextView.class);
+    target.scriptureTv = Utils.findRequiredViewAsType(source, R.id.scripture, "field 'scriptureTv'", TextView.class);
+    target.heartTv = Utils.findRequiredViewAsType(source, R.id.heart, "field 'heartTv'", TextView.class);
+    target.fontTv = Utils.findRequiredViewAsType(source, R.id.ttf, "field 'fontTv'", TextView.class);
+    target.qaTv = Utils.findRequiredViewAsType(source, R.id.qa, "field 'qaTv'", TextView.class);
     target.df_search = Utils.findRequiredViewAsType(source, R.id.df_search, "field 'df_search'", EditText.class);
     target.dfroot = Utils.findRequiredViewAsType(source, R.id.dfroot, "field 'dfroot'", RelativeLayout.class);
   }
@@ -44,10 +44,10 @@ public class DFFActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.lv = null;
-    target.tv1 = null;
-    target.tv2 = null;
-    target.tv3 = null;
-    target.tv4 = null;
+    target.scriptureTv = null;
+    target.heartTv = null;
+    target.fontTv = null;
+    target.qaTv = null;
     target.df_search = null;
     target.dfroot = null;
   }
