@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -99,12 +97,12 @@ public class DownloadedCategoryViewHolder extends BaseCategoryViewHolder {
 
     @Override
     protected void bindViews(View itemView) {
-        mPreviewIv = (ImageView) itemView.findViewById(R.id.scriptureCategoryIv);
-        mScriptureCategoryNameTv = (TextView) itemView.findViewById(R.id.scriptureCategoryNameTv);
+        mPreviewIv = itemView.findViewById(R.id.scriptureCategoryIv);
+        mScriptureCategoryNameTv = itemView.findViewById(R.id.scriptureCategoryNameTv);
         // The description uses the scriptureCategoryPlayingTv view, which bindDownloaded writes
         // to.
-        mDescriptionTv = (TextView) itemView.findViewById(R.id.scriptureCategoryPlayingTv);
-        mProgressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+        mDescriptionTv = itemView.findViewById(R.id.scriptureCategoryPlayingTv);
+        mProgressBar = itemView.findViewById(R.id.progressBar);
     }
 
     public void bindNormalState() {
