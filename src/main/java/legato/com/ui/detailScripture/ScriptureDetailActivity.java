@@ -55,7 +55,7 @@ public class ScriptureDetailActivity extends FragmentActivity {
 	}
 
 	private void initViewAtLaunch(){
-		mToolbarTv = findViewById(butterknife.R.id.title);
+		mToolbarTv = findViewById(R.id.title);
 		// The title is read once at launch and does not follow later changes to
 		// Setting.nowReadingTitle.
 		mToolbarTv.setText(Setting.nowReadingTitle);
