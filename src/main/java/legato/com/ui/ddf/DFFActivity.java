@@ -290,8 +290,7 @@ public class DFFActivity extends BaseToolbarActivity implements DeleteFileInterf
 			DeleteFile dfile = DatabaseHelper.getInstance(this).getDeleteScriptureById(nameFile, pathfile);
 			return dfile != null ? dfile : new DeleteFile(nameFile, pathfile);
 		}else{
-			DeleteFile dfile = new DeleteFile(nameFile, pathfile);
-			return dfile;
+			return new DeleteFile(nameFile, pathfile);
 		}
 	}
 	public DeleteFile GetQAFileByName(String nameFile, String pathfile){
@@ -299,8 +298,7 @@ public class DFFActivity extends BaseToolbarActivity implements DeleteFileInterf
 			DeleteFile dfile = DatabaseHelper.getInstance(this).getDeleteQAById(nameFile, pathfile);
 			return dfile != null ? dfile : new DeleteFile(nameFile, pathfile);
 		}else{
-			DeleteFile dfile = new DeleteFile(nameFile, pathfile);
-			return dfile;
+			return new DeleteFile(nameFile, pathfile);
 		}
 	}
 

@@ -92,9 +92,7 @@ public class DownloadedCategoryFragment extends BaseFrag implements DownloadedCa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This layout must contain the categoryRcv and search ids that ButterKnife binds.
-        View view = inflater.inflate(R.layout.fragment_favorite_book, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_favorite_book, container, false);
     }
 
     @Override

@@ -49,9 +49,7 @@ public class DownloadedCategoryModel implements DownloadedCategoryMvpModel {
     private List<ScriptureCategory> loadDownloadedCategories() {
         List<ScriptureCategory> categories = mDatabaseHelper.getScriptureCategories();
 
-        categories = ScriptureCategoryFactory.provideAtLeastDownloadedCategory(categories, mDatabaseHelper, ctx);
-
-        return categories;
+        return ScriptureCategoryFactory.provideAtLeastDownloadedCategory(categories, mDatabaseHelper, ctx);
     }
 
     @Override
