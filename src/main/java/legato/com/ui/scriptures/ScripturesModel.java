@@ -140,13 +140,13 @@ public class ScripturesModel implements ScripturesMvpModel
     @Override
     public Scripture getLastPlayedScripture()
     {
-        Scripture mScripture = null;
-        if (mScriptureCategory != null) mScripture = mScriptureCategory.getPlayingScripture();
+        Scripture scripture = null;
+        if (mScriptureCategory != null) scripture = mScriptureCategory.getPlayingScripture();
         // Falls back to the first scripture when the category has no playing scripture. Returns
         // null if the list is also empty.
-        if (mScripture == null && mScriptures != null && !mScriptures.isEmpty()) mScripture =
+        if (scripture == null && mScriptures != null && !mScriptures.isEmpty()) scripture =
             mScriptures.get(0);
-        return mScripture;
+        return scripture;
     }
 
     @Override

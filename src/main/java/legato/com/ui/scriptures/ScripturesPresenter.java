@@ -38,25 +38,25 @@ public class ScripturesPresenter extends ScripturesMvpPresenter
 
     private void loadCategoryInfo()
     {
-        ScripturesMvpView mView = getView();
-        if (mView != null)
+        ScripturesMvpView view = getView();
+        if (view != null)
         {
-            mView.showBookmark(mModel.isCategoryBookmarked());
-            mView.showCategoryName(mModel.getCategoryName());
+            view.showBookmark(mModel.isCategoryBookmarked());
+            view.showCategoryName(mModel.getCategoryName());
         }
     }
 
     @Override
     void onDownloadStateChange()
     {
-        ScripturesMvpView mView = getView();
-        if (mView != null)
+        ScripturesMvpView view = getView();
+        if (view != null)
         {
-            ScriptureAdapterState mState = mView.getCurrentState();
-            if (mState != null)
+            ScriptureAdapterState state = view.getCurrentState();
+            if (state != null)
             {
-                if (ScriptureAdapterState.NORMAL == mState) mView.showEditState();
-                else mView.showNormalState(mModel.getLastPlayedName());
+                if (ScriptureAdapterState.NORMAL == state) view.showEditState();
+                else view.showNormalState(mModel.getLastPlayedName());
             }
         }
     }
@@ -64,16 +64,16 @@ public class ScripturesPresenter extends ScripturesMvpPresenter
     @Override
     void onContinueClicked()
     {
-        ScripturesMvpView mView = getView();
-        if (mView != null)
+        ScripturesMvpView view = getView();
+        if (view != null)
         {
-            ScriptureAdapterState mState = mView.getCurrentState();
-            if (mState != null)
+            ScriptureAdapterState state = view.getCurrentState();
+            if (state != null)
             {
                 // In edit state the button downloads the selection. Otherwise it plays the last
                 // played scripture, or the first one.
-                if (ScriptureAdapterState.EDIT == mState) downloadSelectedScriptures();
-                else mView.playLastScripture(mModel.getLastPlayedScripture());
+                if (ScriptureAdapterState.EDIT == state) downloadSelectedScriptures();
+                else view.playLastScripture(mModel.getLastPlayedScripture());
             }
         }
     }
@@ -86,8 +86,8 @@ public class ScripturesPresenter extends ScripturesMvpPresenter
             // The new value is the inverse of the current one. The view shows it before the model
             // saves it.
             boolean isBookmark = !mModel.isCategoryBookmarked();
-            ScripturesMvpView mView = getView();
-            if (mView != null) mView.showBookmark(isBookmark);
+            ScripturesMvpView view = getView();
+            if (view != null) view.showBookmark(isBookmark);
             mModel.saveCategoryBookmark(isBookmark);
         }
     }
@@ -105,13 +105,13 @@ public class ScripturesPresenter extends ScripturesMvpPresenter
     @Override
     public void changeState(ScriptureAdapterState state)
     {
-        ScripturesMvpView mView = getView();
-        if (mView != null)
+        ScripturesMvpView view = getView();
+        if (view != null)
         {
             // Any state other than NORMAL, including null, shows the edit state.
             if (ScriptureAdapterState.NORMAL.equals(state))
-                mView.showNormalState(mModel.getLastPlayedName());
-            else mView.showEditState();
+                view.showNormalState(mModel.getLastPlayedName());
+            else view.showEditState();
         }
     }
 
@@ -121,22 +121,22 @@ public class ScripturesPresenter extends ScripturesMvpPresenter
      */
     private void downloadSelectedScriptures()
     {
-        ScripturesMvpView mView = getView();
-        if (mView != null)
+        ScripturesMvpView view = getView();
+        if (view != null)
         {
-            List<ScriptureChild> mList = mView.getSelectedChild();
-            if (mList != null && !mList.isEmpty())
+            List<ScriptureChild> list = view.getSelectedChild();
+            if (list != null && !list.isEmpty())
             {
-                if (mList.size() == 1)
+                if (list.size() == 1)
                 {
-                    mView.downloadScripture(mList.get(0));
+                    view.downloadScripture(list.get(0));
                 }
                 else
                 {
-                    mView.downloadScriptures(getTotalFilesSize(mList), mList);
+                    view.downloadScriptures(getTotalFilesSize(list), list);
                 }
             }
-            else mView.alertSelectScripture();
+            else view.alertSelectScripture();
         }
     }
 
@@ -144,24 +144,24 @@ public class ScripturesPresenter extends ScripturesMvpPresenter
      * Only entries with a file id above zero count, and null entries are skipped. For example,
      * sizes 10 and 20 with file ids 3 and 0 give 10.
      */
-    private long getTotalFilesSize(List<ScriptureChild> mList)
+    private long getTotalFilesSize(List<ScriptureChild> list)
     {
         long totalSize = 0;
-        if (mList != null)
-            for (Scripture mScripture : mList)
-                if (mScripture != null && mScripture.getFileId() > 0) totalSize += mScripture.getSize();
+        if (list != null)
+            for (Scripture scripture : list)
+                if (scripture != null && scripture.getFileId() > 0) totalSize += scripture.getSize();
         return totalSize;
     }
 
     private void loadBookInfo()
     {
-        ScripturesMvpView mView = getView();
-        if (mView != null && mModel != null) mView.showBookInfo(mModel.getBookName(), mModel.getPreviewUrl());
+        ScripturesMvpView view = getView();
+        if (view != null && mModel != null) view.showBookInfo(mModel.getBookName(), mModel.getPreviewUrl());
     }
 
     private void loadScriptures()
     {
-        ScripturesMvpView mView = getView();
-        if (mModel != null && mView != null) mView.showScriptures(mModel.getScriptures(), mModel.getLastPlayedId());
+        ScripturesMvpView view = getView();
+        if (mModel != null && view != null) view.showScriptures(mModel.getScriptures(), mModel.getLastPlayedId());
     }
 }

@@ -62,12 +62,12 @@ public class ScriptureBooksPresenter extends ScriptureBooksMvpPresenter implemen
         ScriptureBooksMvpView mvpView = getView();
 
         if (mvpView != null) {
-            Context mContext = mvpView.getScreenContext();
+            Context context = mvpView.getScreenContext();
             boolean isOnline = mvpView.isOnline();
 
-            if (isOnline && mContext != null) {
+            if (isOnline && context != null) {
                 String type = "3";
-                new APImodule(mContext, this, 4, Setting.FieldDevice, new String[]{token, type},
+                new APImodule(context, this, 4, Setting.FieldDevice, new String[]{token, type},
                         "https://api.example/pom_sit/api/device_token/");
             }
         }
@@ -153,14 +153,14 @@ public class ScriptureBooksPresenter extends ScriptureBooksMvpPresenter implemen
         ScriptureBooksMvpView mvpView = getView();
 
         if (mvpView != null) {
-            Context mContext = mvpView.getScreenContext();
+            Context context = mvpView.getScreenContext();
 
-            if (mContext != null) {
-                DatabaseHelper mDbHelper = DatabaseHelper.getInstance(mContext);
-                ArrayList cards = mDbHelper.getCard();
+            if (context != null) {
+                DatabaseHelper dbHelper = DatabaseHelper.getInstance(context);
+                ArrayList cards = dbHelper.getCard();
                 // The card folder must exist before the download writes into it.
-                checkfile(mContext);
-                DownloadUtil.getInstance(mContext).downloadImage(cards, this::onDownloadCardComplete);
+                checkfile(context);
+                DownloadUtil.getInstance(context).downloadImage(cards, this::onDownloadCardComplete);
             }
         }
     }
@@ -194,8 +194,8 @@ public class ScriptureBooksPresenter extends ScriptureBooksMvpPresenter implemen
         mvpView.hideLoading();
     }
 
-    public void checkfile(Context mContext) {
-        File folder = SettingsUsecase.getCardFolder(mContext);
+    public void checkfile(Context context) {
+        File folder = SettingsUsecase.getCardFolder(context);
         if (!folder.exists()) {
             folder.mkdirs();
         }
@@ -207,21 +207,21 @@ public class ScriptureBooksPresenter extends ScriptureBooksMvpPresenter implemen
         ScriptureBooksMvpView mvpView = getView();
 
         if (mvpView != null) {
-            Context mContext = mvpView.getScreenContext();
+            Context context = mvpView.getScreenContext();
 
-            if (mContext != null) {
+            if (context != null) {
 
                 String url;
                 // The first run fetches everything. Later runs ask only for changes since the
                 // stored last update time.
-                if (!Prefs.isFirstTime(mContext)) {
-                    url = "https://api.example/pom_sit/api/start/" + Prefs.getLastUpDateTime(mContext);
+                if (!Prefs.isFirstTime(context)) {
+                    url = "https://api.example/pom_sit/api/start/" + Prefs.getLastUpDateTime(context);
                 } else {
                     url = "https://api.example/pom_sit/api/start/all";
                 }
 
                 int action = 1;
-                new APImodule(mContext, this, action, Setting.FieldLastUpDate, new String[1], url);
+                new APImodule(context, this, action, Setting.FieldLastUpDate, new String[1], url);
             }
         }
     }
@@ -251,13 +251,13 @@ public class ScriptureBooksPresenter extends ScriptureBooksMvpPresenter implemen
 
         if (mvpView != null) {
 
-            Context mContext = mvpView.getScreenContext();
+            Context context = mvpView.getScreenContext();
             boolean isOnline = mvpView.isOnline();
 
-            if (isOnline && mContext != null) {
+            if (isOnline && context != null) {
                 String type = "2";
-                String version = Prefs.getAppVersion(mContext);
-                new APImodule(mContext, this, 5, Setting.FieldVersion, new String[]{type, version},
+                String version = Prefs.getAppVersion(context);
+                new APImodule(context, this, 5, Setting.FieldVersion, new String[]{type, version},
                         "https://api.example/pom_sit/api/version");
             }
         }

@@ -59,8 +59,8 @@ public class SettingActivity extends BaseToolbarActivity {
     }
 
     private void configCurrentSize() {
-        int mFont = Prefs.getSfont(this);
-        switch (mFont) {
+        int font = Prefs.getSfont(this);
+        switch (font) {
             case 15:
                 small.setSelected(true);
                 break;
