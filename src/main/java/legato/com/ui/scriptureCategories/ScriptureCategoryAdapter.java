@@ -19,7 +19,7 @@ public class ScriptureCategoryAdapter extends BaseCategoryAdapter<DetailCategory
     }
 
     @Override
-    public DetailCategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DetailCategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.cell_scipture_category, viewGroup, false);
         // Every holder shares the one callback given to the adapter.
@@ -27,17 +27,17 @@ public class ScriptureCategoryAdapter extends BaseCategoryAdapter<DetailCategory
     }
 
     @Override
-    public void onBindViewHolder(DetailCategoryViewHolder holder, int i) {
-        super.onBindViewHolder(holder, i);
+    public void onBindViewHolder(DetailCategoryViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         // Tags are only set for indices inside the current list.
-        if (i >= 0
+        if (position >= 0
                 && mCategories != null
-                && i < mCategories.size()) {
+                && position < mCategories.size()) {
             // Holder click handlers read the position from these tags. Rebinding a recycled holder
             // overwrites the previous row's position.
-            holder.mBookmarkIv.setTag(R.id.tag_position, i);
-            holder.mDownloadIv.setTag(R.id.tag_position, i);
-            holder.mContinueBtn.setTag(R.id.tag_position, i);
+            holder.mBookmarkIv.setTag(R.id.tag_position, position);
+            holder.mDownloadIv.setTag(R.id.tag_position, position);
+            holder.mContinueBtn.setTag(R.id.tag_position, position);
         }
     }
 }

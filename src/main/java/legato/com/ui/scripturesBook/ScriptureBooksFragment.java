@@ -145,10 +145,10 @@ public class ScriptureBooksFragment extends BaseFrag implements ScriptureBooksMv
                         .build());
         mBookRcv.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
             @Override
-            public void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
                 // The scroller index is 0-based and the display 1-based, e.g. index 0 shows "1"
                 // beside " /12".
-                mCountTv.setText(String.valueOf(i + 1));
+                mCountTv.setText(String.valueOf(adapterPosition + 1));
 
                 // Only the settled item turns white. onScroll makes both the leaving and arriving
                 // cells grey while moving.
