@@ -42,7 +42,7 @@ public class FavoriteCategoryFragment extends BaseFrag implements FavoriteBooksM
 
 
     @BindView(R.id.categoryRcv)
-    RecyclerView mBookRcv;
+    RecyclerView mCategoryRcv;
 
     @BindView(R.id.search)
     EditText search;
@@ -79,7 +79,7 @@ public class FavoriteCategoryFragment extends BaseFrag implements FavoriteBooksM
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding must come before onAttach, because onAttach calls initViewAtLaunch, which uses
-        // mBookRcv and search.
+        // mCategoryRcv and search.
         ButterKnife.bind(this, view);
         Context context = requireContext();
         mPresenter = new FavoriteCategoryPresenter(DatabaseHelper.getInstance(context), new PrefsHelper(context), context);
@@ -121,7 +121,7 @@ public class FavoriteCategoryFragment extends BaseFrag implements FavoriteBooksM
     public void initViewAtLaunch() {
 
         // The layout manager is set once at attach time. Later loads only swap the adapter.
-        mBookRcv.setLayoutManager(new LinearLayoutManager(requireContext()));
+        mCategoryRcv.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         if (search != null) {
             search.addTextChangedListener(initSearchWatch());
@@ -133,7 +133,7 @@ public class FavoriteCategoryFragment extends BaseFrag implements FavoriteBooksM
         mAdapter = new FavoriteBookAdapter(favorites, this);
         // The new adapter takes the keyword still in the search field.
         mAdapter.setFilter(search.getText().toString());
-        mBookRcv.setAdapter(mAdapter);
+        mCategoryRcv.setAdapter(mAdapter);
     }
 
 

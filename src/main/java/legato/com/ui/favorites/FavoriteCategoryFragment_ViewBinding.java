@@ -16,7 +16,7 @@ public class FavoriteCategoryFragment_ViewBinding implements Unbinder {
     public FavoriteCategoryFragment_ViewBinding(FavoriteCategoryFragment target, View source) {
         this.target = target;
 
-        target.mBookRcv = Utils.findRequiredViewAsType(source, R.id.categoryRcv, "field 'mBookRcv'", RecyclerView.class);
+        target.mCategoryRcv = Utils.findRequiredViewAsType(source, R.id.categoryRcv, "field 'mCategoryRcv'", RecyclerView.class);
         target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", EditText.class);
     }
 
@@ -26,7 +26,7 @@ public class FavoriteCategoryFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mBookRcv = null;
+        target.mCategoryRcv = null;
         target.search = null;
     }
 }

@@ -52,7 +52,7 @@ public class ScriptureCategoryActivity extends BaseActivity
     @BindView(R.id.scriptureBookNameTv)
     TextView mScriptureBookTv;
     @BindView(R.id.scriptureCategoryRcv)
-    RecyclerView mScriptureBookRcv;
+    RecyclerView mCategoryRcv;
     @BindView(R.id.categoryPreviewIv)
     ImageView mPreviewIv;
 
@@ -97,7 +97,7 @@ public class ScriptureCategoryActivity extends BaseActivity
         });
         // RecyclerView lays out nothing without a layout manager, so this must be set before an
         // adapter is shown.
-        mScriptureBookRcv.setLayoutManager(new LinearLayoutManager(this));
+        mCategoryRcv.setLayoutManager(new LinearLayoutManager(this));
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ScriptureCategoryActivity extends BaseActivity
     public void showCategories(List<ScriptureCategory> categories) {
         // Each load builds a new adapter instead of updating the old one.
         mAdapter = new ScriptureCategoryAdapter(categories, this);
-        mScriptureBookRcv.setAdapter(mAdapter);
+        mCategoryRcv.setAdapter(mAdapter);
     }
 
     @Override

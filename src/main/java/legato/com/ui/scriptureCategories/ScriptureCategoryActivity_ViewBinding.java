@@ -30,7 +30,7 @@ public class ScriptureCategoryActivity_ViewBinding implements Unbinder {
 
     target.icBack = Utils.findRequiredViewAsType(source, R.id.icBack, "field 'icBack'", ImageView.class);
     target.mScriptureBookTv = Utils.findRequiredViewAsType(source, R.id.scriptureBookNameTv, "field 'mScriptureBookTv'", TextView.class);
-    target.mScriptureBookRcv = Utils.findRequiredViewAsType(source, R.id.scriptureCategoryRcv, "field 'mScriptureBookRcv'", RecyclerView.class);
+    target.mCategoryRcv = Utils.findRequiredViewAsType(source, R.id.scriptureCategoryRcv, "field 'mCategoryRcv'", RecyclerView.class);
     target.mPreviewIv = Utils.findRequiredViewAsType(source, R.id.categoryPreviewIv, "field 'mPreviewIv'", ImageView.class);
   }
 
@@ -43,7 +43,7 @@ public class ScriptureCategoryActivity_ViewBinding implements Unbinder {
 
     target.icBack = null;
     target.mScriptureBookTv = null;
-    target.mScriptureBookRcv = null;
+    target.mCategoryRcv = null;
     target.mPreviewIv = null;
   }
 }
