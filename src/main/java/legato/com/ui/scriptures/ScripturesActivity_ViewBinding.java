@@ -21,11 +21,11 @@ public class ScripturesActivity_ViewBinding implements Unbinder
 {
   private ScripturesActivity target;
 
-  private View view7f0a014f;
+  private View leftActionView;
 
-  private View view7f0a01b3;
+  private View rightActionView;
 
-  private View view7f0a0066;
+  private View bookmarkView;
 
   /**
    * Uses the window's decor view as the root, so ids are looked up across the whole activity
@@ -49,7 +49,7 @@ public class ScripturesActivity_ViewBinding implements Unbinder
     view = Utils.findRequiredView(source, R.id.leftAction, "field 'mLeftActionBtn' and method \'onLeftActionClicked\'");
     target.mLeftActionBtn = Utils.castView(view, R.id.leftAction, "field 'mLeftActionBtn'", Button.class);
     // Kept so unbind() can detach the listener. The same holds for the other two clickable views.
-    view7f0a014f = view;
+    leftActionView = view;
     // Debounced, so a quick double tap does not run the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -61,7 +61,7 @@ public class ScripturesActivity_ViewBinding implements Unbinder
     });
     view = Utils.findRequiredView(source, R.id.rightAction, "field 'mRightAction' and method \'onRightActionClicked\'");
     target.mRightAction = Utils.castView(view, R.id.rightAction, "field 'mRightAction'", Button.class);
-    view7f0a01b3 = view;
+    rightActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -76,7 +76,7 @@ public class ScripturesActivity_ViewBinding implements Unbinder
     target.mBottomActionV = Utils.findRequiredView(source, R.id.supportAction, "field 'mBottomActionV'");
     view = Utils.findRequiredView(source, R.id.bookmarkIv, "field 'mBookmarkIv' and method 'onBookmarkClicked'");
     target.mBookmarkIv = Utils.castView(view, R.id.bookmarkIv, "field 'mBookmarkIv'", ImageView.class);
-    view7f0a0066 = view;
+    bookmarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -110,11 +110,11 @@ public class ScripturesActivity_ViewBinding implements Unbinder
 
     // Clearing the listeners stops these views from reaching the activity through the click
     // handlers.
-    view7f0a014f.setOnClickListener(null);
-    view7f0a014f = null;
-    view7f0a01b3.setOnClickListener(null);
-    view7f0a01b3 = null;
-    view7f0a0066.setOnClickListener(null);
-    view7f0a0066 = null;
+    leftActionView.setOnClickListener(null);
+    leftActionView = null;
+    rightActionView.setOnClickListener(null);
+    rightActionView = null;
+    bookmarkView.setOnClickListener(null);
+    bookmarkView = null;
   }
 }
