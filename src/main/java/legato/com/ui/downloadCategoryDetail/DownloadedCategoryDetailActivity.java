@@ -125,7 +125,7 @@ public class DownloadedCategoryDetailActivity extends BaseActivity implements Do
     public void onRightActionClicked() {
         if (mAdapter != null && mAdapter.isEditingState()) {
             // If it is delete state
-            final List scriptures = mAdapter.getSelectedChild();
+            final List<Scripture> scriptures = mAdapter.getSelectedChild();
             if (scriptures != null && !scriptures.isEmpty()) {
                 confirmDelete(new Runnable() {
                     @Override

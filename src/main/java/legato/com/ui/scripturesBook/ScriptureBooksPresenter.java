@@ -7,6 +7,7 @@ import android.util.Log;
 import java.io.File;
 import java.util.ArrayList;
 
+import legato.com.Bean.CardImage;
 import legato.com.Interface.APImoduleInterface;
 import legato.com.Setting.DownloadUtil;
 import legato.com.Setting.MyUtil;
@@ -157,7 +158,7 @@ public class ScriptureBooksPresenter extends ScriptureBooksMvpPresenter implemen
 
             if (context != null) {
                 DatabaseHelper dbHelper = DatabaseHelper.getInstance(context);
-                ArrayList cards = dbHelper.getCard();
+                ArrayList<CardImage> cards = dbHelper.getCard();
                 // The card folder must exist before the download writes into it.
                 checkfile(context);
                 DownloadUtil.getInstance(context).downloadImage(cards, this::onDownloadCardComplete);
