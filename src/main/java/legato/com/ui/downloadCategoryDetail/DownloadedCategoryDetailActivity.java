@@ -44,7 +44,7 @@ import legato.com.ui.scriptures.ScripturesActivity;
 public class DownloadedCategoryDetailActivity extends BaseActivity implements DownloadedCategoryDetailMvpView, DownloadedScriptureAdapter.Callback{
     /**
      * This key differs from ScriptureDetailActivity's "categoryId".
-     * navigateToScriptureDetail(long) also passes its id under this key.
+     * openScriptures(long) also passes its id under this key.
      */
     public static final String EXTRA_CATEGORY_ID = "extraId";
     @BindView(R.id.categoryNameTv)
@@ -125,7 +125,7 @@ public class DownloadedCategoryDetailActivity extends BaseActivity implements Do
     public void onRightActionClicked() {
         if (mAdapter != null && mAdapter.isEditingState()) {
             // If it is delete state
-            final List scriptures = mAdapter.getSelectedChild();
+            final List<Scripture> scriptures = mAdapter.getSelectedChild();
             if (scriptures != null && !scriptures.isEmpty()) {
                 confirmDelete(new Runnable() {
                     @Override
@@ -240,7 +240,7 @@ public class DownloadedCategoryDetailActivity extends BaseActivity implements Do
     }
 
     @Override
-    public void navigateToScriptureDetail(long id) {
+    public void openScriptures(long id) {
         Intent intent = new Intent(this, ScripturesActivity.class);
         intent.putExtra(EXTRA_CATEGORY_ID, id);
         startActivity(intent);
