@@ -147,7 +147,7 @@ public class Scripture_Page_Adapter extends PagerAdapter {
       }
       AnalyticsApp.getInstance().sendAction("Scripture", "Play video", "url = " + videoFilePath);
       Intent intent = new Intent(mContext, VideoPlayerActivity.class);
-      intent.putExtra("videoUrl", videoFilePath);
+      intent.putExtra(VideoPlayerActivity.EXTRA_URL, videoFilePath);
       mContext.startActivity(intent);
     });
 

@@ -1242,7 +1242,7 @@ public class EditCardFragment extends BaseFrag implements BaseFragment {
             super.onProgressUpdate(values);
 
             pd.setMessage(mContext.getResources().getString(R.string.downloadfont) +
-                    "("+MyUtil.humanReadableByteCount(values[0], true)+""+"/"+""+MyUtil.humanReadableByteCount(values[1], true)+")");
+                    "("+MyUtil.humanReadableByteCount(values[0], true)+"/"+MyUtil.humanReadableByteCount(values[1], true)+")");
         }
 
         @Override

@@ -259,8 +259,7 @@ public class VideoSectionFragment extends BaseFrag {
         Activity activity = getActivity();
         if (activity == null || videoSection == null) return;
         Intent intent = new Intent(activity, VideoPlayerActivity.class);
-        // The "videoUrl" key is the contract with VideoPlayerActivity.
-        intent.putExtra("videoUrl", videoSection.getVideoUrl());
+        intent.putExtra(VideoPlayerActivity.EXTRA_URL, videoSection.getVideoUrl());
         startActivity(intent);
     }
 
