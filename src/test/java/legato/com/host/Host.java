@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
@@ -105,6 +107,12 @@ public final class Host {
 
     /** A fresh start of the app in each test: new process singletons, and the statics a start has. */
     public static void reset() throws Exception {
+        // The previous test's background work (a sync it left running) ends first, so that its
+        // writes and events don't reach this test's process.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 3000 && pool.getActiveCount() > 0; i++) {
+            Thread.sleep(10);
+        }
         freshProcess();
         Setting.registerR = false;
         Setting.mBound = false;
