@@ -109,10 +109,7 @@ public final class Host {
     public static void reset() throws Exception {
         // The previous test's background work (a sync it left running) ends first, so that its
         // writes and events don't reach this test's process.
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int i = 0; i < 3000 && pool.getActiveCount() > 0; i++) {
-            Thread.sleep(10);
-        }
+        waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         freshProcess();
         Setting.registerR = false;
         Setting.mBound = false;
